@@ -1,0 +1,9 @@
+package com.zallelix.common.topograph;
+
+/**
+ * Told by TopoObject whenever an object's alarm colour changes.
+ */
+public interface AlarmNotifyIF {
+
+    public void alarmChanged();
+}
