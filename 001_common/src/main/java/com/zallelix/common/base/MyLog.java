@@ -44,6 +44,7 @@ public class MyLog {
         }
         // Day of month from the calendar as it was set when the class loaded.
         int weekday=calendarTemp.get(Calendar.DAY_OF_MONTH);
+        currentDay=-1; // files opened by an earlier log call lack the module name: reopen them
         //创建日志文件
         checkFile(weekday,true);
         logFile.write("################################################################");
@@ -54,6 +55,8 @@ public class MyLog {
         errFile.newLine();
         errFile.newLine();
 
+        printWriter.flush();
+        logFile.flush();
       }
       catch (Exception e) {
         System.err.println("初始化日志文件出错："+e.toString());
@@ -86,6 +89,7 @@ public class MyLog {
       // Stack traces go to the .err file through the PrintWriter that wraps errFile.
       ex.printStackTrace(printWriter);
       printWriter.println();
+      printWriter.flush();
     }
     catch (Exception e) {
       System.err.println("写日志文件出错："+e.toString());
@@ -123,6 +127,7 @@ public class MyLog {
         }
         //直接写入到文件中的方式
         logFile.write(msgOut+"\r\n\r\n");
+        logFile.flush();
       }
       catch (Exception e) {
 
@@ -153,6 +158,7 @@ public class MyLog {
       }
       //直接写入到文件中的方式
       errFile.write(msgOut+"\r\n\r\n");
+      errFile.flush();
     }
     catch (Exception e) {
 
@@ -197,6 +203,7 @@ public class MyLog {
         // The name is the log folder, the module name and the yyyyMMdd date; before initLogParam
         // the module part is empty. The second argument is FileWriter's append flag: only the call
         // from initLogParam appends, while a day change opens the new day's files truncated.
+        new File(logFilePath).mkdirs(); // also when logging starts before initLogParam
         logFile  = new BufferedWriter(new FileWriter(logFilePath+logFileName+dateFormat.format(calendarTemp.getTime()) + ".log",isFirst));
         if ( errFile != null ) {
           errFile.close() ;

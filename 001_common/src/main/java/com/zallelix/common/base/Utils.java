@@ -71,7 +71,9 @@ public class Utils {
    * @return String
    */
   public static String secondToShowString(long second){
-    return null;
+    // e.g. 90061 gives 1天1小时1分1秒; leading zero units are left out, 0 gives 0秒.
+    long d=second/86400, h=second%86400/3600, m=second%3600/60, s=second%60;
+    return (d>0?d+"天":"")+(second>=3600?h+"小时":"")+(second>=60?m+"分":"")+s+"秒";
   }
 
   /**
@@ -80,7 +82,15 @@ public class Utils {
    * @return String
    */
   public static String fluxToShowString(int flux){
-    return null;
+    // Steps of 1024 up to GB, at most two decimals: 512 gives 512B, 1536 gives 1.5KB.
+    String[] units={"B","KB","MB","GB"};
+    double v=flux;
+    int u=0;
+    while(Math.abs(v)>=1024&&u<units.length-1){
+      v/=1024;
+      u++;
+    }
+    return new java.text.DecimalFormat("0.##").format(v)+units[u];
   }
 
   public static void main(String[] args) {

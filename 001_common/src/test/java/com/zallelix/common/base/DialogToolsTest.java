@@ -1,0 +1,102 @@
+package com.zallelix.common.base;
+
+import static org.junit.Assert.*;
+
+import java.awt.*;
+import javax.swing.*;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+
+public class DialogToolsTest {
+    private volatile String title, msg;
+
+    @Before
+    public void display() {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+    }
+
+    /** Closes the next dialog that shows: an option pane gets the value, any other dialog is disposed. */
+    private void closeNext(final Object value) {
+        new Thread() {
+            public void run() {
+                for (int i = 0; i < 100; i++) {
+                    try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+                    Window[] ws = Window.getWindows();
+                    for (int j = 0; j < ws.length; j++) {
+                        if (!(ws[j] instanceof JDialog) || !ws[j].isShowing())
+                            continue;
+                        final JDialog d = (JDialog) ws[j];
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                title = d.getTitle();
+                                Container p = d.getContentPane();
+                                Component c = p.getComponentCount() > 0 ? p.getComponent(0) : null;
+                                if (c instanceof JOptionPane && value != null) {
+                                    msg = String.valueOf(((JOptionPane) c).getMessage());
+                                    ((JOptionPane) c).setValue(value);
+                                } else
+                                    d.dispose();
+                            }
+                        });
+                        return;
+                    }
+                }
+            }
+        }.start();
+    }
+
+    @Test
+    public void centresOnScreenAndOverParent() {
+        Dimension s = Toolkit.getDefaultToolkit().getScreenSize();
+        JFrame parent = new JFrame();
+        JDialog dlg = new JDialog(parent);
+        try {
+            parent.setSize(200, 100);
+            DialogTools.setWindowPCCenter(parent);
+            assertTrue(parent.isVisible());
+            assertEquals(new Point((s.width - 200) / 2, (s.height - 100) / 2), parent.getLocation());
+            parent.setSize(s.width + 50, s.height + 50);
+            DialogTools.setWindowPCCenter(parent);
+            assertEquals(new Point(0, 0), parent.getLocation());
+            parent.setBounds(100, 50, 800, 600);
+            dlg.setSize(400, 300);
+            DialogTools.WindowPack(parent, dlg);
+            assertTrue(dlg.isVisible());
+            assertEquals(new Point(300, 200), dlg.getLocation());
+            dlg.setVisible(false);
+            DialogTools.WindowPack(null, dlg);
+            assertEquals(new Point((s.width - 400) / 2, (s.height - 300) / 2), dlg.getLocation());
+            dlg.setVisible(false);
+            closeNext(null);
+            DialogTools.dialogPack(parent, dlg); // modal: returns once closed
+            assertTrue(dlg.isModal());
+        } finally {
+            dlg.dispose();
+            parent.dispose();
+        }
+    }
+
+    @Test
+    public void messageAndConfirmDialogsShowAndReturn() {
+        closeNext(JOptionPane.OK_OPTION);
+        DialogTools.showErroMsgFromEx(null, "save failed", new Exception("disk full"));
+        assertEquals("错误", title);
+        assertEquals("save failed\n错误原因：disk full", msg);
+        closeNext(JOptionPane.OK_OPTION);
+        DialogTools.showErroMsg(null, "bad input");
+        assertEquals("错误提示", title);
+        closeNext(JOptionPane.OK_OPTION);
+        DialogTools.showOkMsg(null, "Done", "saved");
+        assertEquals("Done", title);
+        assertEquals("saved", msg);
+        closeNext(JOptionPane.YES_OPTION);
+        assertTrue(DialogTools.isOkConfim(null, "delete?"));
+        assertEquals("请确认", title);
+        closeNext(JOptionPane.NO_OPTION);
+        assertFalse(DialogTools.isOkConfim(null, "delete?"));
+        closeNext(null);
+        assertFalse(DialogTools.isOkConfim(null, "delete?"));
+    }
+}
