@@ -45,5 +45,7 @@ public class RMINamingServer
     public static void main(String[] args)
     {
         startRMINaming();
+        // The registry alone does not keep the JVM running, so the naming server waits until stopped.
+        while (true) java.util.concurrent.locks.LockSupport.park();
     }
 }
