@@ -1,8 +1,8 @@
 package com.zallelix.common.topograph;
 
 import com.zallelix.common.base.SysParam;
+import com.zallelix.common.topograph.impl.GPCellViewFactory;
 import com.zallelix.gui.graph.ConnectionSet;
-import com.zallelix.gui.graph.DefaultCellViewFactory;
 import com.zallelix.gui.graph.DefaultEdge;
 import com.zallelix.gui.graph.DefaultGraphCell;
 import com.zallelix.gui.graph.DefaultGraphModel;
@@ -16,6 +16,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
+
 /**
  * 数据源是整个拓扑图的数据核心，它负责管理所有的需要显示的内容
  *  <br>在系统中，它应该是唯一的
@@ -28,10 +30,11 @@ public class TopoDataSource implements Serializable{
     private GraphLayoutCache cache;
     private AlarmNotifyIF alarmNotifyIF;
     private TopoGraphView topoview = null;
+    private boolean autoCommit = true;
 
     public TopoDataSource() {
         cache = new GraphLayoutCache(new DefaultGraphModel(), new
-                                     DefaultCellViewFactory(), true);
+                                     GPCellViewFactory(), true);
         String rootobj=SysParam.rootObj;
     }
 
@@ -53,6 +56,33 @@ public class TopoDataSource implements Serializable{
 
     protected void setTopoview(TopoGraphView view) {
         topoview = view;
+    }
+
+    /**
+     * 是否自动提交。关闭时拓扑对象的变化先保留在对象中，不通知拓扑图
+     */
+    public boolean isAutoCommit() {
+        return autoCommit;
+    }
+
+    /**
+     * Switching auto-commit back on pushes the held changes of every object to the graph at once.
+     */
+    public void setAutoCommit(boolean autoCommit) {
+        boolean held = !this.autoCommit;
+        this.autoCommit = autoCommit;
+        if (autoCommit && held) {
+            Vector vec = getAllTopoObject();
+            final Object[] cells = new Object[vec.size()];
+            for (int i = 0; i < cells.length; i++) {
+                cells[i] = ((TopoObject) vec.get(i)).getCell();
+            }
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    ((DefaultGraphModel) cache.getModel()).cellsChanged(cells);
+                }
+            });
+        }
     }
 
 /**

@@ -9,13 +9,17 @@ import com.zallelix.gui.graph.GraphLayoutCache;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
@@ -24,6 +28,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
+import javax.swing.Timer;
 import javax.swing.filechooser.FileFilter;
 
 /**
@@ -39,6 +44,15 @@ public class TopoGraphView extends JPanel  implements Printable {
     private static TopoGraphView contextGraphView=null;
     private TopoNode linkSource;
     private TopoNode linkTarget;
+    /**
+     * 告警颜色闪烁：视图显示期间每半秒交替清除与显示闪烁颜色
+     */
+    private Timer flashTimer = new Timer(500, new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            flashAlarmColor();
+        }
+    });
+    private boolean flashCleared = false;
     /**
      * Setup order: layout, then graph settings. Only after both succeed does the view become the
      * context view and register with the source. If setup throws, neither registration happens.
@@ -86,6 +100,43 @@ public class TopoGraphView extends JPanel  implements Printable {
         super.paint(g);
         if (TopoSysConfig.isAlarmBufferMod) {
             this.showCurrentNetworkChildren();
+        }
+    }
+
+    public void addNotify() {
+        super.addNotify();
+        flashTimer.start();
+    }
+
+    public void removeNotify() {
+        flashTimer.stop();
+        super.removeNotify();
+    }
+
+    /**
+     * One step of the flashing: clears the flashing colour of every object on one step and shows it
+     * on the next, nodes only while enableNodeAlarmColorFlashing and links only while
+     * enableLinkAlarmColorFlashing is on (otherwise the colour is shown), and refreshes the cells
+     * whose attributes changed. Nothing flashes while the data source holds its changes.
+     */
+    void flashAlarmColor() {
+        if (source == null || !source.isAutoCommit()) return;
+        flashCleared = !flashCleared;
+        Vector vec = source.getAllTopoObject();
+        Vector changed = new Vector();
+        for (int i = 0; i < vec.size(); i++) {
+            TopoObject obj = (TopoObject) vec.get(i);
+            boolean enabled = (obj instanceof TopoLink) ? TopoSysConfig.enableLinkAlarmColorFlashing
+                    : TopoSysConfig.enableNodeAlarmColorFlashing;
+            synchronized (obj) {
+                Map before = new HashMap(obj.getCell().getAttributes());
+                if (flashCleared && enabled) obj.clearFlashintColor();
+                else obj.showFlashintColor();
+                if (!before.equals(obj.getCell().getAttributes())) changed.add(obj.getCell());
+            }
+        }
+        if (!changed.isEmpty()) {
+            ((DefaultGraphModel) source.getGraphLayoutCache().getModel()).cellsChanged(changed.toArray());
         }
     }
 

@@ -152,6 +152,25 @@ public class TopoLink extends TopoObject {
     }
 
     /**
+     * 闪烁时暂以无告警时的黑色画线，只在最高告警达到闪烁级别时。记下的颜色不变，showFlashintColor再画回
+     */
+    public void clearFlashintColor() {
+        if (!isColorFlashing()) return;
+        if (getAllAlarmHighestSeverity() >= getColorFlashingLevel()) {
+            GraphConstants.setLineColor(edge.getAttributes(), Color.black);
+        }
+    }
+
+    public void showFlashintColor() {
+        if (!isColorFlashing()) return;
+        if (getAllAlarmHighestSeverity() >= getColorFlashingLevel()) {
+            if (getColor() != null) {
+                GraphConstants.setLineColor(edge.getAttributes(), getColor());
+            }
+        }
+    }
+
+    /**
      * 判断链路的相等性是根据父类TopoObject的相等性而定的，与链路的源与目标没有关系
      * @param obj Object
      * @return boolean

@@ -32,6 +32,11 @@ public class TopoNetwork extends TopoNode {
             System.err.println("erro imageicon file:com/zallelix/common/topograph/image/subNetwork.png");
         }
     }
+    /**
+     * 是否为压缩网络。getParentCompressionNet取最近的压缩上级网络
+     */
+    private boolean compression = false;
+
     public TopoNetwork(Object userID) {
         super(userID);
         GraphConstants.setOpaque(getCell().getAttributes(),false);
@@ -138,6 +143,14 @@ public class TopoNetwork extends TopoNode {
             hash.putAll(topoObj.getAllAlarms());
         }
         return hash;
+    }
+
+    public boolean isCompression() {
+        return compression;
+    }
+
+    public void setCompression(boolean compression) {
+        this.compression = compression;
     }
 
     public boolean equals(Object obj) {

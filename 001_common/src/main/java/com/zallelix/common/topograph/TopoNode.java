@@ -1,5 +1,7 @@
 package com.zallelix.common.topograph;
 
+import com.zallelix.common.topograph.impl.GPCellViewFactory;
+import com.zallelix.common.topograph.impl.JGraphEllipseView;
 import com.zallelix.gui.graph.DefaultGraphCell;
 import com.zallelix.gui.graph.DefaultPort;
 import com.zallelix.gui.graph.GraphConstants;
@@ -12,158 +14,268 @@ import java.net.URL;
 
 import javax.swing.ImageIcon;
 
-/**
+/*
  * 拓扑节点类-用于完成拓扑节点
+ * 一个专门用于在图形中间表示点的对象
  */
 public class TopoNode extends TopoObject {
-    private DefaultGraphCell cell;
-    private int nodeHeigh = 36;
-    private int nodeWeigh = 36;
-    private DefaultPort port = new DefaultPort();
-    /**
-     * Stays null when the image cannot be loaded; the constructor then leaves the cell without an
-     * icon, because setImageIcon ignores null.
-     */
-    private static ImageIcon defaultIcon;
-    static {
-        try {
-            // A missing resource gives a null URL, and ImageIcon throws on a null URL, which lands
-            // in the catch below.
-            URL url = TopoNode.class.getClassLoader().getResource("com/zallelix/common/topograph/image/desktop.png");
-            defaultIcon = new ImageIcon(url);
-        } catch (Exception ex) {
-            ex.printStackTrace();
-            System.err.println("erro imageicon file:" + "com/zallelix/common/topograph/image/desktop.png");
-        }
-    }
 
-    /**
-     * userID becomes the identity used by equals and hashCode, so it must be non-null. The node
-     * starts as a 36×36 box at (100,100).
-     */
-    public TopoNode(Object userID) {
-        super(userID);
-        cell = new DefaultGraphCell(this);
-        GraphConstants.setBounds(cell.getAttributes(), new Rectangle2D.Double(100, 100, nodeWeigh, nodeHeigh));
-        //设置自适应宽高
-        GraphConstants.setAutoSize(cell.getAttributes(), true);
-        GraphConstants.setLineWidth(cell.getAttributes(), 2);
-        GraphConstants.setEditable(cell.getAttributes(), false);
-        GraphConstants.setOpaque(cell.getAttributes(), true);
-        GraphConstants.setFont(cell.getAttributes(),new Font("Dialog",Font.PLAIN,11));
-        GraphConstants.setBorderColor(cell.getAttributes(), Color.WHITE);
-        GraphConstants.setGradientColor(cell.getAttributes(), Color.WHITE);
-        setImageIcon(defaultIcon);
-        // The port is the child that links attach to; see getPortCell.
-        cell.add(port);
-    }
+	private DefaultGraphCell cell;
+	/**
+	 * Width used whenever setX or setY rebuilds the bounds, so any size set by changeOnlyRectangle
+	 * or changeOnlyCircle falls back to 36 on the next move.
+	 */
+	private int nodeHeigh = 36;
+	private int nodeWeigh = 36;
+	private DefaultPort port = new DefaultPort();
+	/**
+	 * Loaded once for all nodes. Any failure while loading is only printed, so this can stay null,
+	 * and setImageIcon then leaves the cell without an icon.
+	 */
+	public static ImageIcon defaultIcon ;
+	private boolean isTofrontLocation =true; //执行自动布局时默认位置
+	static{
+		try {			
+			URL d_bus =
+					TopoNode.class.getClassLoader().getResource("com/zallelix/common/topograph/impl/resources/PC_Node.png");	
+			defaultIcon = new ImageIcon(d_bus);}
+			catch(Exception e){
+				e.printStackTrace();
+				System.err.println("erro imageicon file:"+"PC_Node.png");
+			}		
+	}	
+	
 
-    protected DefaultGraphCell getCell() {
-        return cell;
-    }
+	public TopoNode(Object userID) {
+		super(userID);
+		cell = new DefaultGraphCell(this);
+		// Every new node starts at (100, 100) with a 36 x 36 box.
+		GraphConstants.setBounds(cell.getAttributes(), new Rectangle2D.Double(
+				100, 100, nodeWeigh, nodeHeigh));
+		//设置自适应宽高
+		GraphConstants.setAutoSize(cell.getAttributes(), true);
+		GraphConstants.setLineWidth(cell.getAttributes(), 2f);
+		GraphConstants.setEditable(cell.getAttributes(), false);
+		GraphConstants.setOpaque(cell.getAttributes(), true);
+		GraphConstants.setFont(cell.getAttributes(), TopoSysConfig.defultNodeFont);
+		
+		// The init colour must be set before the next lines read it for the border and gradient.
+		setInitColor(Color.white) ;
+		// getColor() is already Color.white from TopoObject, so the reference check in setColor
+		// returns at once. The two lines below paint the cell directly.
+		setColor(Color.white);
+		GraphConstants.setBorderColor(cell.getAttributes(),getInitColor());	
+		GraphConstants.setGradientColor(cell.getAttributes(),getInitColor());
+		setImageIcon(defaultIcon);
+		// This one port is what getPortCell hands out.
+		cell.add(port);		
+	}
 
-    protected Port getPortCell() {
-        return port;
-    }
+	public void setLineWidth(float lineWidth) {
+		GraphConstants.setLineWidth(cell.getAttributes(), lineWidth);
+	}
+	
+	/**
+	 * 去掉图标，以指定宽高的矩形显示
+	 */
+	public void changeOnlyRectangle(int w, int h) {
+		// Auto-size is turned off first so the given w and h are kept rather than recomputed.
+		GraphConstants.setAutoSize(cell.getAttributes(), false);	
+		clearImageIcon() ;
+        GraphConstants.setBounds(cell.getAttributes(), new Rectangle2D.Double(getX(), getY(), w, h));
+	}
 
-    public int getX() {
-        return (int) GraphConstants.getBounds(cell.getAttributes()).getX();
-    }
+	public void changeOnlyCircle(int w, int h) {
+		GraphConstants.setAutoSize(cell.getAttributes(), false);	
+		clearImageIcon() ;
+		// The view class is switched only here, so a node drawn as a circle stays an ellipse after
+		// changeOnlyRectangle.
+		GPCellViewFactory.setViewClass(cell.getAttributes(), JGraphEllipseView.class.getName());
+        GraphConstants.setBounds(cell.getAttributes(), new Rectangle2D.Double(getX(), getY(), w, h));
+	}
+
+	protected DefaultGraphCell getCell() {
+		return cell;
+	}
+
+	protected Port getPortCell() {
+		return port;
+	}
+
+	public void setMoveable(boolean isMoveable) {
+		GraphConstants.setMoveable(cell.getAttributes(), isMoveable);
+	}
+
+	public boolean getMoveable() {
+		return GraphConstants.isMoveable(cell.getAttributes());
+	}
+
+	/*
+	 * 取得所在X座标
+	 */
+	public int getX() {
+		// Bounds are doubles and are truncated here, e.g. 100.9 gives 100.
+		return (int) GraphConstants.getBounds(cell.getAttributes()).getX();
+	}
 
     /**
      * 同时设置x和y值
      */
-    public void setXY(int x, int y) {
-        // Each setter fires its own change, so this posts two updates.
-        setX(x);
-        setY(y);
-    }
+	public void setXY(int x,int y) {
+		// Two separate bound updates, so fireChanged runs twice.
+		setX(x);
+		setY(y);	
+	}	
+	
+	
+	/*
+	 * 设置所在X座标
+	 */
+	public void setX(int x) {
+		// Size comes from the fields, not the current bounds. A 80 x 20 rectangle moved with setX
+		// becomes 36 x 36 again.
+		GraphConstants.setBounds(cell.getAttributes(), new Rectangle2D.Double(
+				x, getY(), nodeWeigh, nodeHeigh));
+		fireChanged();
+	}
+	
 
-    /**
-     * 设置x值
-     */
-    public void setX(int x) {
-        // Rebuilds the bounds from the current Y and the fixed 36×36 size, replacing any other
-        // width or height.
-        GraphConstants.setBounds(cell.getAttributes(), new Rectangle2D.Double(x, getY(), nodeWeigh, nodeHeigh));
-        fireChanged();
-    }
+	/**
+	 * 设置设备标签的字体
+	 */
+	public void setLableFont(Font font) {
+		GraphConstants.setFont(cell.getAttributes(), font);
+	}
 
-    public void setLableFont(Font font) {
-        GraphConstants.setFont(cell.getAttributes(), font);
-    }
+	/*
+	 * 取得所在Y座标
+	 */
+	public int getY() {
+		return (int) GraphConstants.getBounds(cell.getAttributes()).getY();
+	}
 
-    public int getY() {
-        return (int) GraphConstants.getBounds(cell.getAttributes()).getY();
-    }
-
-
-    /**
-     * 设置y值
-     */
-    public void setY(int y) {
-        GraphConstants.setBounds(cell.getAttributes(), new Rectangle2D.Double(getX(), y, nodeWeigh, nodeHeigh));
-        fireChanged();
-    }
-
-    /**
-     * 从TopoFile所在目录里获取相关Icon。传入参数为文件名
-     */
-    public void setImageIconFromTopoFile(String imageFileName) {
-        try {
-            // Looks only under the package image folder. A missing file is logged and the current
-            // icon is kept.
-            URL url = this.getClass().getClassLoader().getResource("com/zallelix/common/topograph/image/"+imageFileName);
-            ImageIcon icon = new ImageIcon(url);
-            setImageIcon(icon);
-        } catch (Exception ex) {
-            ex.printStackTrace();
-            System.err.println("erro imageicon file:" + imageFileName);
-        }
-    }
+		
+	
+	/*
+	 * 设置所在Y座标
+	 */
+	public void setY(int y) {
+		GraphConstants.setBounds(cell.getAttributes(), new Rectangle2D.Double(
+				getX(), y, nodeWeigh, nodeHeigh));
+		fireChanged();
+	}
+	
+	/*
+	 * 从拓扑图标目录中的文件设置node的图标
+	 * 从TopoFile所在目录里获取相关Icon。传入参数为文件名
+	 */
+	public void setImageIconFromTopoFile(String imageFile) {
+		try{			
+			URL d_bus = this.getClass().getClassLoader().getResource(TopoSysConfig.DefaultTopoImagePath+imageFile);
+			setImageIcon(new ImageIcon(d_bus));
+		}	
+		catch(Exception e){
+			e.printStackTrace();
+			System.err.println("erro imageicon file:"+imageFile);
+		}	
+	}
+	
+	/**
+	 * 取此拓扑点的宽
+	 */
+	public int getWidth() {
+		return (int) GraphConstants.getBounds(cell.getAttributes()).getWidth();
+	}
+	
+	/**
+	 * 取此拓扑点的高
+	 */
+	public int getHeight() {
+		return (int) GraphConstants.getBounds(cell.getAttributes()).getHeight();
+	}	
+	
 
     /**
      * 设置Icon。传入参数为ImageIcon
      */
-    public void setImageIcon(ImageIcon imageIcon) {
-        // Null keeps the existing icon, but a change is still fired.
-        if (imageIcon != null) {
-            GraphConstants.setIcon(cell.getAttributes(), imageIcon);
-        }
-        fireChanged();
-    }
+	public void setImageIcon(ImageIcon imageIcon) {
+			// A null icon keeps the old one, but a change is still fired.
+			if(imageIcon !=null) GraphConstants.setIcon(cell.getAttributes(), imageIcon);
+		fireChanged();
+	}
+	
 
-    public ImageIcon getImageIcon() {
-        return (ImageIcon) GraphConstants.getIcon(cell.getAttributes());
-    }
+	public void clearImageIcon(){
+		// Removes the attribute directly and fires no change.
+		cell.getAttributes().remove("icon");
+	}
+	
+	
+	public ImageIcon getImageIcon() {
+		return (ImageIcon) GraphConstants.getIcon(cell.getAttributes());
+	}
+	
+
 
     /**
      * 设置颜色
      */
-    public synchronized void setColor(Color color) {
-        // Reference comparison: only the same Color instance, or null twice, returns early. An
-        // equal but distinct Color still goes through.
-        if (getColor() == color) {
-            return;
-        }
-        // Null, as returned for severity 0, falls back to the white default set in the
-        // constructor.
-        if (color == null) {
-            GraphConstants.setBorderColor(cell.getAttributes(), Color.WHITE);
-            GraphConstants.setGradientColor(cell.getAttributes(), Color.WHITE);
-        } else {
-            GraphConstants.setBorderColor(cell.getAttributes(), color);
-            GraphConstants.setGradientColor(cell.getAttributes(), color);
-        }
-        super.setColor(color);
-    }
+    public synchronized void setColor(Color newColor) {
+        // Colours are compared by reference, not equals.
+        if (getColor() == newColor) return;
 
-    public boolean equals(Object obj) {
-        // A node equals only another TopoNode whose userID is equal.
-        if (obj instanceof TopoNode) {
-            return super.equals(obj);
-        } else {
-            return false;
-        }
+ 		// For null the cell is painted with the init colour, but null is what gets stored.
+ 		// showFlashintColor then paints nothing.
+ 		if (newColor == null) {
+ 			GraphConstants.setBorderColor(cell.getAttributes(),getInitColor());	
+ 			GraphConstants.setGradientColor(cell.getAttributes(),getInitColor());
+ 		} else {
+ 			GraphConstants.setBorderColor(cell.getAttributes(),newColor);	
+ 			GraphConstants.setGradientColor(cell.getAttributes(),newColor);
+ 		}
+ 		super.setColor(newColor);
+		
+	}
+    
+    public void clearFlashintColor() {
+    	if(!isColorFlashing()) return ;
+    	// Paints the init colour only while the highest alarm reaches the flashing level. The
+    	// stored colour is untouched, so showFlashintColor can restore it.
+    	if(getAllAlarmHighestSeverity()>=getColorFlashingLevel()){
+    		GraphConstants.setBorderColor(cell.getAttributes(),getInitColor());	
+    		GraphConstants.setGradientColor(cell.getAttributes(),getInitColor());
+    	}
     }
+    
+    
+	public void showFlashintColor() {
+		if(!isColorFlashing()) return ;
+		if(getAllAlarmHighestSeverity()>=getColorFlashingLevel()){
+			if(getColor()!=null){
+				GraphConstants.setBorderColor(cell.getAttributes(),getColor());	
+				GraphConstants.setGradientColor(cell.getAttributes(),getColor());
+			}
+		}
+	}	
+	
+
+
+	public boolean equals(Object obj) {
+		// Only another TopoNode can be equal, and then only by userID.
+		if (obj instanceof TopoNode)
+			return super.equals(obj);
+		else
+			return false;
+	}
+	
+	
+     public boolean isTofrontLocation() {
+		return isTofrontLocation;
+	}
+
+
+	public void setTofrontLocation(boolean isTofrontLocation) {
+		this.isTofrontLocation = isTofrontLocation;
+	}	
+
 }
