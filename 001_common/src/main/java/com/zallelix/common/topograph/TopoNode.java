@@ -46,6 +46,10 @@ public class TopoNode extends TopoObject {
 	}	
 	
 
+    /**
+     * userID becomes the identity used by equals and hashCode, so it must be non-null. The node
+     * starts as a 36×36 box at (100,100).
+     */
 	public TopoNode(Object userID) {
 		super(userID);
 		cell = new DefaultGraphCell(this);

@@ -179,6 +179,7 @@ abstract public class TopoObject implements Serializable {
 	 * 取得所有告警的级别
 	 */
 	public HashSet<Integer> getAllAlarmSeverity() {
+        // Distinct severities only. For example, alarms of 4, 4 and 7 give {4, 7}.
 		return new HashSet<Integer>(getAllAlarms().values());
 	}
 
