@@ -191,7 +191,7 @@ public class TopoGraphView extends JPanel  implements Printable {
      */
     public void setSelection(TopoObject topoObj) {
         if (topoObj==null) {
-            graph.setSelectionCell(null);
+            graph.clearSelection();
         }else {
             graph.setSelectionCell(topoObj.getCell());
         }

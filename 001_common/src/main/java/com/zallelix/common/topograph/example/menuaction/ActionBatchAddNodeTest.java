@@ -1,9 +1,58 @@
-/* SKELETON: to be replaced. */
 package com.zallelix.common.topograph.example.menuaction;
 
+import com.zallelix.common.topograph.TopoDataSource;
+import com.zallelix.common.topograph.TopoGraphView;
+import com.zallelix.common.topograph.TopoLink;
+import com.zallelix.common.topograph.TopoNetwork;
+import com.zallelix.common.topograph.TopoNode;
+import com.zallelix.common.topograph.example.NMSExample;
+
 import java.awt.event.ActionEvent;
+
 import javax.swing.AbstractAction;
 
+/**
+ * 批量增加节点：在最近创建的拓扑图视图的数据源中加入一排节点、一个带子节点的网络，以及连接它们的链路
+ * <br>不读取事件，所以ActionNodeThreadTest的线程可以用null调用它
+ */
 public class ActionBatchAddNodeTest extends AbstractAction {
-    public void actionPerformed(ActionEvent e) { }
+    private static final int NODE_COUNT = 8;
+
+    public ActionBatchAddNodeTest() {
+        super("批量增加节点");
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        TopoGraphView topoView = TopoGraphView.getContextGraphView();
+        if (topoView == null) {
+            return;
+        }
+        TopoDataSource source = topoView.getTopoDataSource();
+        TopoNetwork net = new TopoNetwork("批量网络" + NMSExample.getNum());
+        net.setXY(360, 420);
+        source.addTopoData(net);
+        TopoNode prev = null;
+        for (int i = 0; i < NODE_COUNT; i++) {
+            TopoNode node = new TopoNode("批量节点" + NMSExample.getNum());
+            node.setXY(40 + i * 90, 360);
+            source.addTopoData(node);
+            if (prev != null) {
+                source.addTopoData(new TopoLink("批量链路" + NMSExample.getNum(), prev, node));
+            }
+            prev = node;
+        }
+        source.addTopoData(new TopoLink("批量链路" + NMSExample.getNum(), prev, net));
+
+        TopoNode first = null;
+        for (int i = 0; i < NODE_COUNT / 2; i++) {
+            TopoNode child = new TopoNode("批量子节点" + NMSExample.getNum());
+            child.setXY(80 + i * 120, 160);
+            source.addTopoData(child, net);
+            if (first == null) {
+                first = child;
+            } else {
+                source.addTopoData(new TopoLink("批量链路" + NMSExample.getNum(), first, child), net);
+            }
+        }
+    }
 }
