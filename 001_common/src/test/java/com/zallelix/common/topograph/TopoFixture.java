@@ -3,7 +3,11 @@ package com.zallelix.common.topograph;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import javax.swing.SwingUtilities;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 
 /** The topology the topograph tests share: a, b and link ab at the root, net holding sub and c, sub holding d. */
 public abstract class TopoFixture {
@@ -11,6 +15,24 @@ public abstract class TopoFixture {
     TopoNode a = new TopoNode("a"), b = new TopoNode("b"), c = new TopoNode("c"), d = new TopoNode("d");
     TopoNetwork net = new TopoNetwork("net"), sub = new TopoNetwork("sub");
     TopoLink ab = new TopoLink("ab", a, b);
+
+    /** Each test, with its fixture, runs on the event thread, where the cell changes that objects post also run. */
+    @Rule
+    public TestRule onEventThread = (base, description) -> new Statement() {
+        public void evaluate() throws Throwable {
+            final Throwable[] thrown = new Throwable[1];
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    base.evaluate();
+                } catch (Throwable t) {
+                    thrown[0] = t;
+                }
+            });
+            if (thrown[0] != null) {
+                throw thrown[0];
+            }
+        }
+    };
 
     @Before
     public void build() {

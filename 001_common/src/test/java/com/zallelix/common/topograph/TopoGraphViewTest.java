@@ -123,7 +123,7 @@ public class TopoGraphViewTest extends TopoFixture {
         assertSame(net, view.getCurrentNetwork());
     }
 
-    @Test(timeout = 30000)
+    @Test
     public void toImageWritesJpegWhenFileChosen() throws Exception {
         final File dir = tmp.newFolder("out");
         Timer chooser = new Timer(200, new ActionListener() {

@@ -2,6 +2,8 @@ package com.zallelix.common.topograph;
 
 import static org.junit.Assert.*;
 
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
@@ -58,10 +60,9 @@ public class TopoTreeViewTest extends TopoFixture {
         assertEquals(e, model.getChild(sub, 1));
         ds.removeTopoData(e);
         c.setX(300);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-            }
-        });
+        SecondaryLoop loop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+        SwingUtilities.invokeLater(loop::exit);
+        loop.enter();
         assertEquals(Arrays.asList(path(root, net, sub), path(root, net, sub)), structure);
         assertTrue(changed.contains(path(root, net, c)));
         assertEquals(1, model.getChildCount(sub));
