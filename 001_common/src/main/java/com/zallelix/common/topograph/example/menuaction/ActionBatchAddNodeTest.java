@@ -10,10 +10,11 @@ import com.zallelix.common.topograph.example.NMSExample;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
+import javax.swing.SwingUtilities;
 
 /**
  * 批量增加节点：在最近创建的拓扑图视图的数据源中加入一排节点、一个带子节点的网络，以及连接它们的链路
- * <br>不读取事件，所以ActionNodeThreadTest的线程可以用null调用它
+ * <br>不读取事件，所以ActionNodeThreadTest的线程可以用null调用它；在其它线程中调用时交给Swing事件线程执行并等它完成
  */
 public class ActionBatchAddNodeTest extends AbstractAction {
     private static final int NODE_COUNT = 8;
@@ -22,7 +23,20 @@ public class ActionBatchAddNodeTest extends AbstractAction {
         super("批量增加节点");
     }
 
-    public void actionPerformed(ActionEvent e) {
+    public void actionPerformed(final ActionEvent e) {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            try {
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        actionPerformed(e);
+                    }
+                });
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            return;
+        }
         TopoGraphView topoView = TopoGraphView.getContextGraphView();
         if (topoView == null) {
             return;
