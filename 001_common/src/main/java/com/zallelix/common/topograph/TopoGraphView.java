@@ -371,7 +371,7 @@ public class TopoGraphView extends JPanel  implements Printable {
             Color bg = graph.getBackground();
             // The image is captured before the dialog opens, so it reflects the view as it was
             // when the action started.
-            BufferedImage img = graph.getImage(bg, 0);
+            BufferedImage img = getShownImage(bg);
             JFileChooser fc = new JFileChooser();
             fc.setDialogTitle("导出为jpeg格式文件");
             fc.setApproveButtonText("保存为jpeg文件");
@@ -407,6 +407,25 @@ public class TopoGraphView extends JPanel  implements Printable {
         catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    /**
+     * 当前显示的对象（根上的对象或当前网络的子对象）画成的图片，没有显示的对象时为null
+     * <br>Guibase.getImage只画模型的根，进入一个网络后根都已隐藏，它会得到null
+     */
+    private BufferedImage getShownImage(Color bg) {
+        GraphLayoutCache cache = graph.getGraphLayoutCache();
+        java.awt.geom.Rectangle2D bounds = graph.getCellBounds(cache.getCells(cache.getCellViews()));
+        if (bounds == null) return null;
+        graph.toScreen(bounds);
+        BufferedImage img = new BufferedImage((int) bounds.getWidth(), (int) bounds.getHeight(), BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(bg);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.translate(-(int) bounds.getX(), -(int) bounds.getY());
+        graph.print(g);
+        g.dispose();
+        return img;
     }
 
     public void toHomeView() {

@@ -138,6 +138,7 @@ public class TopoGraphViewTest extends TopoFixture {
             }
         });
         chooser.start();
+        view.setCurrentNetwork(net);
         view.toImage();
         chooser.stop();
         BufferedImage img = ImageIO.read(new File(dir, "topo.jpg"));

@@ -43,12 +43,12 @@ public class ActionBatchAddNodeTest extends AbstractAction {
         }
         TopoDataSource source = topoView.getTopoDataSource();
         TopoNetwork net = new TopoNetwork("批量网络" + NMSExample.getNum());
-        net.setXY(360, 420);
+        net.setXY(640, 280);
         source.addTopoData(net);
         TopoNode prev = null;
         for (int i = 0; i < NODE_COUNT; i++) {
             TopoNode node = new TopoNode("批量节点" + NMSExample.getNum());
-            node.setXY(40 + i * 90, 360);
+            node.setXY(20 + i * 80, 380);
             source.addTopoData(node);
             if (prev != null) {
                 source.addTopoData(new TopoLink("批量链路" + NMSExample.getNum(), prev, node));
@@ -60,7 +60,7 @@ public class ActionBatchAddNodeTest extends AbstractAction {
         TopoNode first = null;
         for (int i = 0; i < NODE_COUNT / 2; i++) {
             TopoNode child = new TopoNode("批量子节点" + NMSExample.getNum());
-            child.setXY(80 + i * 120, 160);
+            child.setXY(80 + i * 160, 100 + (i % 2) * 140);
             source.addTopoData(child, net);
             if (first == null) {
                 first = child;
