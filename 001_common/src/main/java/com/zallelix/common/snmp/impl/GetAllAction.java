@@ -73,6 +73,8 @@ public class GetAllAction {
                 VariableBinding vbs[] = te.getColumns();
                 for (int x = 0; x < vbs.length; x++) {
                     VariableBinding vbing = vbs[x];
+                    // A cell the agent does not have comes back null and leaves its field as it is.
+                    if (vbing == null) continue;
                     // The binding OID is the column OID followed by the row index; the MIB symbol
                     // name found for it is used as the field label.
                     String oid = vbing.getOid().toString();

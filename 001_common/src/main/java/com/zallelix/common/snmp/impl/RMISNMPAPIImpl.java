@@ -76,4 +76,13 @@ public class RMISNMPAPIImpl extends UnicastRemoteObject implements SNMPAPI {
         SNMPAPIImpl.getInstance().update(obj, connInfo);
     }
 
+    public static void main(String[] args) {
+        try {
+            new RMISNMPAPIImpl().startServ();
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
 }
