@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.zallelix.common.base.MyException;
 import com.zallelix.common.snmp.example.HrStorageEntry;
 import com.zallelix.common.snmp.impl.SNMPAPIImpl;
+import com.zallelix.common.snmp.impl.SNMPUtils;
 
 import java.util.List;
 
@@ -34,6 +35,27 @@ public class SnmpApiTest {
         }
     }
 
+    /** A row of ipAddrTable, whose INDEX is an IpAddress. */
+    public static class IpAddrEntry implements OMMappingInfo {
+        String ipAdEntAddr;
+        int ipAdEntIfIndex;
+        String ipAdEntNetMask;
+
+        public String getMappingOID() {
+            return "1.3.6.1.2.1.4.20.1";
+        }
+    }
+
+    /** A row of IF-MIB's ifRcvAddressTable: INDEX { ifIndex, ifRcvAddressAddress }. */
+    public static class RcvAddressEntry implements OMMappingInfo {
+        int ifIndex;
+        String ifRcvAddressAddress;
+
+        public String getMappingOID() {
+            return "1.3.6.1.2.1.31.1.4.1";
+        }
+    }
+
     static SNMPTarget agent;
     static SNMPAPIImpl api;
 
@@ -56,6 +78,73 @@ public class SnmpApiTest {
     public void setOIDValueWritesTheAgent() throws Exception {
         api.setOIDValue("1.3.6.1.2.1.1.4.0", new OctetString("noc@example.org"), agent);
         assertEquals("noc@example.org", api.getOIDValue("1.3.6.1.2.1.1.4.0", agent));
+    }
+
+    @Test
+    public void getMibObjectFillsAGroupAndARow() throws Exception {
+        SystemGroup sys = (SystemGroup) api.getMibObject(new SystemGroup(), agent);
+        assertEquals(api.getOIDValue(SYS_DESCR, agent), sys.sysDescr);
+        assertTrue(sys.sysUpTime > 0);
+        // the test agent has no sysServices.0: that field keeps its value, the others are read
+        assertEquals(Integer.MIN_VALUE, sys.sysServices);
+        IpAddrEntry lo = new IpAddrEntry();
+        lo.ipAdEntAddr = "127.0.0.1";
+        api.getMibObject(lo, agent);
+        assertEquals(1, lo.ipAdEntIfIndex);
+        assertEquals("255.0.0.0", lo.ipAdEntNetMask);
+    }
+
+    @Test
+    public void aStringIndexIsLengthPrefixed() throws Exception {
+        api.loadMib("IF-MIB");
+        RcvAddressEntry row = new RcvAddressEntry();
+        row.ifIndex = 2;
+        row.ifRcvAddressAddress = "ab";
+        assertEquals(".2.2.97.98", SNMPUtils.getTableOrGroupIndexOID(row,
+                api.getMibSymbolByOid(row.getMappingOID())));
+    }
+
+    @Test
+    public void getAllTableDataWalksATableIntoObjects() throws Exception {
+        List rows = api.getAllTableData(HrStorageEntry.class, agent);
+        assertTrue(rows.size() > 1);
+        HrStorageEntry first = (HrStorageEntry) rows.get(0);
+        assertEquals(1, first.getHrStorageIndex());
+        assertEquals("Physical memory", first.getHrStorageDescr());
+        HrStorageEntry last = (HrStorageEntry) rows.get(rows.size() - 1);
+        assertEquals(99, last.getHrStorageIndex());
+        assertEquals("1.3.6.1.2.1.25.2.1.4", last.getHrStorageType());
+        assertEquals("spare", last.getHrStorageDescr());
+        assertEquals(4096, last.getHrStorageAllocationUnits());
+    }
+
+    @Test
+    public void updateSendsOnlyWritableFieldsThatHoldAValue() throws Exception {
+        String location = api.getOIDValue("1.3.6.1.2.1.1.6.0", agent);
+        SystemGroup sys = new SystemGroup();
+        sys.sysDescr = "read-only, so not sent";
+        sys.sysContact = "ops";
+        sys.sysName = "nms-test";
+        api.update(sys, agent);
+        assertEquals("ops", api.getOIDValue("1.3.6.1.2.1.1.4.0", agent));
+        assertEquals("nms-test", api.getOIDValue("1.3.6.1.2.1.1.5.0", agent));
+        assertEquals(location, api.getOIDValue("1.3.6.1.2.1.1.6.0", agent));
+    }
+
+    @Test
+    public void addAndDelTableRowWriteTheRowAtItsIndex() throws Exception {
+        HrStorageEntry row = new HrStorageEntry();
+        row.setHrStorageIndex(99);
+        row.setHrStorageSize(2048);
+        api.addTableRow(row, agent);
+        HrStorageEntry read = new HrStorageEntry();
+        read.setHrStorageIndex(99);
+        api.getMibObject(read, agent);
+        assertEquals(2048, read.getHrStorageSize());
+        assertEquals("spare", read.getHrStorageDescr());
+        row.setHrStorageSize(0);
+        api.delTableRow(row, agent);
+        assertEquals(0, api.getOIDLongValue("1.3.6.1.2.1.25.2.3.1.5.99", agent));
     }
 
     @Test

@@ -2,9 +2,13 @@ package com.zallelix.common.snmp.impl;
 
 import com.zallelix.common.base.MyException;
 import com.zallelix.common.snmp.OMMappingInfo;
+import com.zallelix.mib.MibType;
 import com.zallelix.mib.MibValueSymbol;
+import com.zallelix.mib.snmp.SnmpIndex;
+import com.zallelix.mib.snmp.SnmpObjectType;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Vector;
 
 import org.snmp4j.PDU;
@@ -125,8 +129,56 @@ public class SNMPUtils {
         }
     }
 
+    /**
+     * @return the suffix, starting with its own dot, that selects obj's instance under node: ".0"
+     *         for a group; for a table row the values of its INDEX fields, an integer as one
+     *         sub-identifier, a string as its length and bytes (no length if IMPLIED), an
+     *         IpAddress as its four numbers
+     */
     public static String getTableOrGroupIndexOID(Object obj, MibValueSymbol node) throws MyException {
-        return null;
+        if (!node.isTableRow()) {
+            return ".0";
+        }
+        List indexes = ((SnmpObjectType) node.getType()).getIndex();
+        StringBuffer oid = new StringBuffer();
+        for (int i = 0; i < indexes.size(); i++) {
+            SnmpIndex index = (SnmpIndex) indexes.get(i);
+            String name = index.getSymbol().getName();
+            Object value = getFieldValue(obj, name);
+            if (value == null) {
+                throw new MyException("索引字段" + name + "没有值");
+            }
+            MibType syntax = ((SnmpObjectType) index.getSymbol().getType()).getSyntax();
+            if (syntax.hasTag(MibType.UNIVERSAL, 4)) {
+                byte[] bytes = value.toString().getBytes();
+                if (!index.isImplied()) {
+                    oid.append(".").append(bytes.length);
+                }
+                for (int j = 0; j < bytes.length; j++) {
+                    oid.append(".").append(bytes[j] & 0xff);
+                }
+            } else {
+                // an integer, or an IpAddress written as its four numbers
+                oid.append(".").append(value);
+            }
+        }
+        return oid.toString();
+    }
+
+    /**
+     * @return the value of obj's field of that name (int and long boxed)
+     */
+    static Object getFieldValue(Object obj, String fieldName) throws MyException {
+        Field field = getField(obj.getClass(), fieldName);
+        if (field == null) {
+            throw new MyException("类" + obj.getClass().getName() + "没有字段" + fieldName);
+        }
+        try {
+            return field.get(obj);
+        }
+        catch (IllegalAccessException ex) {
+            throw new MyException("读取字段" + fieldName + "出错:" + ex);
+        }
     }
 
     public static void main(String[] args) {
