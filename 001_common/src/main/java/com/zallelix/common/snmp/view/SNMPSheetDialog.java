@@ -1,6 +1,7 @@
 package com.zallelix.common.snmp.view;
 
 import com.zallelix.common.base.DialogTools;
+import com.zallelix.common.base.Utils;
 import com.zallelix.common.snmp.SNMPAPI;
 import com.zallelix.common.snmp.SNMPFactory;
 import com.zallelix.common.snmp.SNMPTarget;
@@ -108,7 +109,10 @@ public class SNMPSheetDialog extends JDialog
             {
                 ex.printStackTrace();
             }
-            texts[i] = new JTextField(value == null ? "" : value.toString(), 20);
+            // an int holding Integer.MIN_VALUE, the "no value" marker, shows empty
+            String text = value instanceof Integer ? Utils.toUIStr(((Integer) value).intValue())
+                    : value == null ? "" : value.toString();
+            texts[i] = new JTextField(text, 20);
             // 只有int、long和String字段可编辑
             texts[i].setEditable(toValue(fields[i].getType(), "0") != null);
             c.gridy = i;
@@ -172,11 +176,11 @@ public class SNMPSheetDialog extends JDialog
         }
     }
 
-    // 输入文本按字段类型转换; 空的String为null(不发送), 其他类型返回null
+    // 输入文本按字段类型转换; 空的String为null, 空的int为Integer.MIN_VALUE(都不发送), 其他类型返回null
     private static Object toValue(Class type, String text)
     {
         if (type == int.class)
-            return Integer.valueOf(text.trim());
+            return Integer.valueOf(Utils.uiStrToInt(text.trim()));
         if (type == long.class)
             return Long.valueOf(text.trim());
         if (type == String.class)
