@@ -5,7 +5,6 @@
  */
 package com.zallelix.mib;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -110,20 +109,13 @@ public class MibLoader {
             throw new FileNotFoundException("MIB module " + name + " not found: no mibs/" + name
                                             + ".mib in the classpath");
         }
-        InputStream in = url.openStream();
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try {
-            byte[] b = new byte[8192];
-            for (int n; (n = in.read(b)) > 0; ) {
-                buf.write(b, 0, n);
-            }
-        }
-        finally {
-            in.close();
+        byte[] data;
+        try (InputStream in = url.openStream()) {
+            data = in.readAllBytes();
         }
         // jsmiparser's grammar knows no [UNIVERSAL n] tag (SNMPv2-SMI's Integer32 carries one):
         // the tag says nothing more than the type it wraps, so it is dropped
-        String text = buf.toString("ISO-8859-1").replaceAll("\\[UNIVERSAL\\s+\\d+\\]\\s*IMPLICIT", "");
+        String text = new String(data, "ISO-8859-1").replaceAll("\\[UNIVERSAL\\s+\\d+\\]\\s*IMPLICIT", "");
         newNames.add(name);
         newUrls.add(textUrl(url, text.getBytes("ISO-8859-1")));
 
