@@ -40,8 +40,7 @@ public class MibValueSymbol {
     }
 
     /**
-     * @return the symbols one level below this one, in OID order (a symbol of this symbol's own
-     * module is taken where several modules name the same OID)
+     * @return the symbols that this symbol's own module defines one level below it, in OID order
      */
     public MibValueSymbol[] getChildren() {
         ArrayList nodes = new ArrayList(value.getNode().getChildren());
@@ -54,9 +53,6 @@ public class MibValueSymbol {
         for (Iterator it = nodes.iterator(); it.hasNext(); ) {
             SmiOidNode node = (SmiOidNode) it.next();
             SmiOidValue child = Mib.valueIn(node, value.getModule().getId());
-            if (child == null && !node.getValues().isEmpty()) {
-                child = (SmiOidValue) node.getValues().get(0);
-            }
             if (child != null) {
                 children.add(new MibValueSymbol(loader, child));
             }
