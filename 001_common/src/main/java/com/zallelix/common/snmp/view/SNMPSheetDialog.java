@@ -5,7 +5,12 @@ import com.zallelix.common.base.Utils;
 import com.zallelix.common.snmp.SNMPAPI;
 import com.zallelix.common.snmp.SNMPFactory;
 import com.zallelix.common.snmp.SNMPTarget;
+import com.zallelix.common.snmp.impl.SNMPAPIImpl;
+import com.zallelix.common.snmp.impl.SNMPUtils;
 import com.zallelix.common.table.ObjectTableModel;
+import com.zallelix.mib.MibValueSymbol;
+import com.zallelix.mib.snmp.SnmpIndex;
+import com.zallelix.mib.snmp.SnmpObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -16,6 +21,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -94,6 +100,7 @@ public class SNMPSheetDialog extends JDialog
         }
         fields = (Field[]) vec.toArray(new Field[vec.size()]);
         texts = new JTextField[fields.length];
+        Vector writable = obj == null ? new Vector() : getWritableNames(obj);
         GridBagConstraints c = new GridBagConstraints();
         c.insets = new Insets(2, 4, 2, 4);
         c.anchor = GridBagConstraints.WEST;
@@ -109,12 +116,14 @@ public class SNMPSheetDialog extends JDialog
             {
                 ex.printStackTrace();
             }
-            // an int holding Integer.MIN_VALUE, the "no value" marker, shows empty
+            // an int or long holding Integer.MIN_VALUE, the "no value" marker, shows empty
             String text = value instanceof Integer ? Utils.toUIStr(((Integer) value).intValue())
+                    : value instanceof Long && ((Long) value).longValue() == Integer.MIN_VALUE ? ""
                     : value == null ? "" : value.toString();
             texts[i] = new JTextField(text, 20);
-            // 只有int、long和String字段可编辑
-            texts[i].setEditable(toValue(fields[i].getType(), "0") != null);
+            // 只有可写的int、long和String字段可编辑
+            texts[i].setEditable(toValue(fields[i].getType(), "0") != null
+                                 && writable.contains(fields[i].getName()));
             c.gridy = i;
             c.gridx = 0;
             jPanelCenter.add(new JLabel(fields[i].getName()), c);
@@ -176,13 +185,45 @@ public class SNMPSheetDialog extends JDialog
         }
     }
 
-    // 输入文本按字段类型转换; 空的String为null, 空的int为Integer.MIN_VALUE(都不发送), 其他类型返回null
+    /**
+     * @return 行对象可写字段的名称: MIB中read-write或read-create的列, 添加单另加行的INDEX列
+     */
+    Vector getWritableNames(Object obj)
+    {
+        Vector names = new Vector();
+        try
+        {
+            MibValueSymbol node = SNMPAPIImpl.getInstance().getMibSymbolByOid(
+                    SNMPUtils.getMibOIDofClass(obj.getClass()));
+            Vector symbols = SNMPUtils.getFieldsInMibNode(obj.getClass(), node);
+            for (int i = 0; i < symbols.size(); i++)
+            {
+                MibValueSymbol symbol = (MibValueSymbol) symbols.get(i);
+                String access = ((SnmpObjectType) symbol.getType()).getAccess();
+                if (access.equals("read-write") || access.equals("read-create"))
+                    names.add(symbol.getName());
+            }
+            if (addSheet && node.isTableRow())
+            {
+                List indexes = ((SnmpObjectType) node.getType()).getIndex();
+                for (int i = 0; i < indexes.size(); i++)
+                    names.add(((SnmpIndex) indexes.get(i)).getSymbol().getName());
+            }
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+        return names;
+    }
+
+    // 输入文本按字段类型转换; 空的String为null, 空的int或long为Integer.MIN_VALUE(都不发送), 其他类型返回null
     private static Object toValue(Class type, String text)
     {
         if (type == int.class)
             return Integer.valueOf(Utils.uiStrToInt(text.trim()));
         if (type == long.class)
-            return Long.valueOf(text.trim());
+            return Long.valueOf(text.trim().length() == 0 ? Integer.MIN_VALUE : Long.parseLong(text.trim()));
         if (type == String.class)
             return text.length() == 0 ? null : text;
         return null;

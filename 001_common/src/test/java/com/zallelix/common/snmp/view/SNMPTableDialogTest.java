@@ -160,6 +160,8 @@ public class SNMPTableDialogTest {
         SNMPSheetDialog sheet = dlg.sheetAddDialog;
         assertTrue(sheet.isVisible());
         assertEquals(7, sheet.texts.length);
+        // the INDEX and the read-write column, not the read-only ones
+        assertTrue(sheet.texts[0].isEditable() && sheet.texts[4].isEditable() && !sheet.texts[2].isEditable());
         sheet.texts[0].setText("99");
         sheet.texts[4].setText("1000");
         sheet.jButtonOk.doClick();
@@ -174,6 +176,7 @@ public class SNMPTableDialogTest {
         sheet = dlg.sheetViewDialog;
         assertTrue(sheet.isVisible());
         assertEquals("spare", sheet.texts[2].getText());
+        assertFalse(sheet.texts[0].isEditable() || sheet.texts[2].isEditable());
         sheet.texts[4].setText("3000");
         sheet.jButtonOk.doClick();
         assertFalse(sheet.isVisible());
