@@ -119,11 +119,6 @@ public class MibbleBrowser extends JFrame {
         if (oids != null && oids.length > 0) {
             oidField.setText(oids[0]);
         }
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                model.setRowCount(0);
-            }
-        });
         setVisible(true);
         toFront();
         new Thread("MibbleBrowser query") {
@@ -135,6 +130,12 @@ public class MibbleBrowser extends JFrame {
 
     private void query(SNMPTarget connInfo, String[] oids) {
         synchronized (queryLock) {
+            // queued behind the rows of the query before, ahead of this query's rows
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    model.setRowCount(0);
+                }
+            });
             queryEach(connInfo, oids);
         }
     }

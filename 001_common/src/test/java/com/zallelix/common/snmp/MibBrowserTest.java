@@ -33,6 +33,7 @@ public class MibBrowserTest {
     @Test
     public void showMibBrowserListsSysDescrAndSystemSubtree() throws Exception {
         SNMPTarget target = SnmpAgent.start();
+        SnmpMibBrowser.showMibBrowser(target, new String[] {"1.3.6.1.2.1.25.2.3.1.3"}); // replaced by the next
         SnmpMibBrowser.showMibBrowser(target, new String[] {"1.3.6.1.2.1.1.1.0", ".1.3.6.1.2.1.1"});
         TableModel model = findTable(MibbleBrowser.getInstance()).getModel();
         String listed = "";
