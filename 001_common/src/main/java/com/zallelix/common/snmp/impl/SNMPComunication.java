@@ -24,7 +24,7 @@ public class SNMPComunication {
             return s;
         }
         catch (Exception ex) {
-            MyLog.err("SNMP session start failed: " + ex);
+            MyLog.err("启动SNMP会话出错:" + ex);
             return null;
         }
     }
