@@ -21,14 +21,6 @@ public class Mib {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public MibLoader getLoader() {
-        return loader;
-    }
-
     /** the module as last parsed by the loader */
     SmiModule module() {
         return loader.smi.findModule(name);

@@ -42,14 +42,6 @@ public class SnmpObjectType extends MibType {
     }
 
     /**
-     * @return true when a SET may write the object: read-write, read-create or write-only
-     */
-    public boolean canWrite() {
-        String access = getAccess();
-        return access.equals("read-write") || access.equals("read-create") || access.equals("write-only");
-    }
-
-    /**
      * @return the INDEX of a table row in its order (an AUGMENTS row gives the augmented row's
      * INDEX); an empty list for other objects
      */
