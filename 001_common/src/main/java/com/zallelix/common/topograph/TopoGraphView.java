@@ -395,10 +395,10 @@ public class TopoGraphView extends JPanel  implements Printable {
             int result=fc.showSaveDialog(this);
             if (result==JFileChooser.APPROVE_OPTION) {
                 File file=fc.getSelectedFile();
-                // The path is lowercased before the extension check and written that way. For
-                // example "Net.JPG" is saved as "net.jpg", and "map" becomes "map.jpg".
-                String pathName = file.getPath().toLowerCase();
-                if (!pathName.endsWith(".jpg") && !pathName.endsWith(".jpeg")) {
+                // Only the extension check ignores case; the file goes to the path chosen. For
+                // example "Net.JPG" is saved as "Net.JPG", and "map" becomes "map.jpg".
+                String pathName = file.getPath();
+                if (!pathName.toLowerCase().endsWith(".jpg") && !pathName.toLowerCase().endsWith(".jpeg")) {
                     pathName = pathName + ".jpg";
                 }
                 ImageIO.write(img, "jpeg", new File(pathName));

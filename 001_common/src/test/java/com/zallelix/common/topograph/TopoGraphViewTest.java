@@ -125,13 +125,14 @@ public class TopoGraphViewTest extends TopoFixture {
 
     @Test
     public void toImageWritesJpegWhenFileChosen() throws Exception {
-        final File dir = tmp.newFolder("out");
+        final File dir = tmp.newFolder("Out");
+        final List names = new Vector(Arrays.asList("topo", "Root.JPG"));
         Timer chooser = new Timer(200, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialog && w.isShowing()) {
                         JFileChooser fc = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
-                        fc.setSelectedFile(new File(dir, "topo"));
+                        fc.setSelectedFile(new File(dir, (String) names.remove(0)));
                         fc.approveSelection();
                     }
                 }
@@ -140,8 +141,10 @@ public class TopoGraphViewTest extends TopoFixture {
         chooser.start();
         view.setCurrentNetwork(net);
         view.toImage();
+        view.toImage();
         chooser.stop();
         BufferedImage img = ImageIO.read(new File(dir, "topo.jpg"));
         assertTrue(img.getWidth() > 36);
+        assertEquals("[Root.JPG, topo.jpg]", new java.util.TreeSet(Arrays.asList(dir.list())).toString());
     }
 }
