@@ -196,15 +196,15 @@ public class NMSExample extends JFrame {
         }
 
         /**
-         * 链路源与链路目标都标记后创建链路，两端同在一个网络中时链路放在该网络中
+         * 链路源与链路目标都标记后，两端同在一个网络中时在该网络中创建链路
          */
         private void createMarkedLink(TopoGraphView view) {
             TopoNode src = view.getLinkSource();
             TopoNode tar = view.getLinkTarget();
-            if (src == null || tar == null || src.equals(tar)) {
+            if (src == null || tar == null || src.equals(tar) || src.getParent() != tar.getParent()) {
                 return;
             }
-            addLink(src, tar, src.getParent() == tar.getParent() ? src.getParent() : null);
+            addLink(src, tar, src.getParent());
             view.clearLinkMarked();
         }
     }

@@ -3,6 +3,8 @@ package com.zallelix.common.topograph.example;
 import static org.junit.Assert.*;
 
 import com.zallelix.common.topograph.TopoDataSource;
+import com.zallelix.common.topograph.TopoGraphView;
+import com.zallelix.common.topograph.TopoNetwork;
 import com.zallelix.common.topograph.TopoObject;
 import java.awt.Frame;
 import java.util.HashSet;
@@ -10,6 +12,7 @@ import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 import org.junit.Test;
 
@@ -61,6 +64,19 @@ public class NMSExampleTest {
         menu = frame[0].getJMenuBar().getMenu(0);
         int start = ds.getAllTopoObject().size();
         assertEquals(4, frame[0].treeView.getModel().getChildCount(frame[0].treeView.getModel().getRoot()));
+
+        // 设为链路源 on 工作站3 at the root, 设为链路目标 on 主机5 in 子网4: no link across two networks.
+        TopoGraphView v = frame[0].topoView;
+        int links = ds.getAllTopoLink().size();
+        SwingUtilities.invokeAndWait(() -> {
+            v.setSelection(ds.getTopoObject("工作站3"));
+            ((JMenuItem) v.getMouseHandle().createRightClickMenu(v).getComponent(4)).doClick();
+            v.setCurrentNetwork((TopoNetwork) ds.getTopoObject("子网4"));
+            v.setSelection(ds.getTopoObject("主机5"));
+            ((JMenuItem) v.getMouseHandle().createRightClickMenu(v).getComponent(5)).doClick();
+            v.setCurrentNetwork(null);
+        });
+        assertEquals(links, ds.getAllTopoLink().size());
 
         assertTrue(click(0).isEmpty());
         assertEquals(start + 24, ds.getAllTopoObject().size());
