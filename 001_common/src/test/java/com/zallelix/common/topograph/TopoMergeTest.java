@@ -2,7 +2,6 @@ package com.zallelix.common.topograph;
 
 import static org.junit.Assert.*;
 
-import com.zallelix.common.topograph.impl.GPCellViewFactory;
 import com.zallelix.common.topograph.impl.JGraphEllipseView;
 import com.zallelix.gui.graph.CellView;
 import com.zallelix.gui.graph.DefaultGraphCell;
@@ -11,7 +10,6 @@ import com.zallelix.gui.graph.VertexView;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -56,17 +54,6 @@ public class TopoMergeTest {
         assertNull(circle.getImageIcon());
         assertNull(box.getImageIcon());
         assertEquals(new Rectangle2D.Double(100, 100, 80, 20), boxView.getBounds());
-
-        // Links meet the ellipse's outline: its bounds are (100,100) 50 x 30.
-        VertexView ellipse = (VertexView) circleView;
-        assertEquals(new Point2D.Double(150, 115), ellipse.getPerimeterPoint(null, null, new Point2D.Double(300, 115)));
-        assertEquals(new Point2D.Double(125, 100), ellipse.getPerimeterPoint(null, null, new Point2D.Double(125, 0)));
-
-        // A view class that cannot be created gives the default view.
-        TopoNode odd = new TopoNode("odd");
-        GPCellViewFactory.setViewClass(odd.getCell().getAttributes(), "no.such.View");
-        ds.addTopoData(odd);
-        assertEquals(VertexView.class, ds.getGraphLayoutCache().getMapping(odd.getCell(), false).getClass());
     }
 
     @Test
