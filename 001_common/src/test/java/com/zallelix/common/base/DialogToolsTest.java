@@ -50,30 +50,32 @@ public class DialogToolsTest {
     @Test
     public void centresOnScreenAndOverParent() {
         Dimension s = Toolkit.getDefaultToolkit().getScreenSize();
+        // each case places a window not shown before: X11 may report a shown window's old place late
         JFrame parent = new JFrame();
+        JFrame big = new JFrame();
         JDialog dlg = new JDialog(parent);
+        JDialog lone = new JDialog();
         try {
-            parent.setSize(200, 100);
-            DialogTools.setWindowPCCenter(parent);
-            assertTrue(parent.isVisible());
-            assertEquals(new Point((s.width - 200) / 2, (s.height - 100) / 2), parent.getLocation());
-            parent.setSize(s.width + 50, s.height + 50);
-            DialogTools.setWindowPCCenter(parent);
-            assertEquals(new Point(0, 0), parent.getLocation());
             parent.setBounds(100, 50, 800, 600);
             dlg.setSize(400, 300);
             DialogTools.WindowPack(parent, dlg);
             assertTrue(dlg.isVisible());
             assertEquals(new Point(300, 200), dlg.getLocation());
-            dlg.setVisible(false);
-            DialogTools.WindowPack(null, dlg);
-            assertEquals(new Point((s.width - 400) / 2, (s.height - 300) / 2), dlg.getLocation());
+            lone.setSize(200, 100);
+            DialogTools.WindowPack(null, lone);
+            assertTrue(lone.isVisible());
+            assertEquals(new Point((s.width - 200) / 2, (s.height - 100) / 2), lone.getLocation());
+            big.setSize(s.width + 50, s.height + 50);
+            DialogTools.setWindowPCCenter(big);
+            assertEquals(new Point(0, 0), big.getLocation());
             dlg.setVisible(false);
             closeNext(null);
             DialogTools.dialogPack(parent, dlg); // modal: returns once closed
             assertTrue(dlg.isModal());
         } finally {
             dlg.dispose();
+            lone.dispose();
+            big.dispose();
             parent.dispose();
         }
     }
