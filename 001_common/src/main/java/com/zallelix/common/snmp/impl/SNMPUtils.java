@@ -86,6 +86,14 @@ public class SNMPUtils {
         return vec;
     }
 
+    /**
+     * @return true when the MIB lets a SET write the symbol: read-write or read-create
+     */
+    public static boolean isWritable(MibValueSymbol symbol) {
+        String access = ((SnmpObjectType) symbol.getType()).getAccess();
+        return access.equals("read-write") || access.equals("read-create");
+    }
+
     static Field getField(Class c, String name) {
         try {
             Field field = c.getDeclaredField(name);

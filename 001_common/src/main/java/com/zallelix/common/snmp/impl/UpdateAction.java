@@ -43,9 +43,7 @@ public class UpdateAction {
             PDU pdu = new PDU();
             for (int i = 0; i < fieldSymbolVec.size(); i++) {
                 MibValueSymbol fieldSymbol = (MibValueSymbol) fieldSymbolVec.get(i);
-                SnmpObjectType type = (SnmpObjectType) fieldSymbol.getType();
-                String access = type.getAccess();
-                if (!access.equals("read-write") && !access.equals("read-create")) {
+                if (!SNMPUtils.isWritable(fieldSymbol)) {
                     continue;
                 }
                 Object value = SNMPUtils.getFieldValue(obj, fieldSymbol.getName());
@@ -54,6 +52,7 @@ public class UpdateAction {
                     continue;
                 }
                 String oid = fieldSymbol.getValue().toString() + indexOID;
+                SnmpObjectType type = (SnmpObjectType) fieldSymbol.getType();
                 pdu.add(new VariableBinding(new OID(oid), toVariable(value, type.getSyntax())));
             }
             if (pdu.size() == 0) {

@@ -199,8 +199,7 @@ public class SNMPSheetDialog extends JDialog
             for (int i = 0; i < symbols.size(); i++)
             {
                 MibValueSymbol symbol = (MibValueSymbol) symbols.get(i);
-                String access = ((SnmpObjectType) symbol.getType()).getAccess();
-                if (access.equals("read-write") || access.equals("read-create"))
+                if (SNMPUtils.isWritable(symbol))
                     names.add(symbol.getName());
             }
             if (addSheet && node.isTableRow())
