@@ -12,7 +12,8 @@ public class KeyValueCombine
     	return value;
     }
     public int hashCode(){
-    	return key;
+    	// Entries equal by value alone must hash alike, so all entries share one hash.
+    	return 0;
     }
     /**
      * Two entries are equal when either the keys match or the values match; both need not agree.

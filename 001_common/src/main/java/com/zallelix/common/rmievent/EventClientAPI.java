@@ -40,11 +40,11 @@ public class EventClientAPI
     {
        try
        {
-           ip = evevtServIP;
            eventClientAPI = new EventClientAPI();
-           // quit() runs before connect(), so a client left from an earlier init() is deregistered
-           // and unexported before a new one replaces it.
+           // quit() runs before connect() and before ip changes, so a client left from an earlier
+           // init() is deregistered at its own server and unexported before a new one replaces it.
            eventClientAPI.quit();
+           ip = evevtServIP;
            eventClientAPI.connect();
        }catch(Exception ex)
        {
@@ -55,7 +55,8 @@ public class EventClientAPI
 
 
     /**
-     * Does nothing if no client was ever connected. Failures are only logged, never thrown.
+     * Does nothing if no client was ever connected. Failures are only logged, never thrown, and
+     * the client is unexported even when the server can't be reached.
      */
     public void quit()
     {
@@ -68,13 +69,24 @@ public class EventClientAPI
                                                                      RMINamingServer.rmiPort +
                                                                      "/EventServer");
                 server.clientExit(client);
-                RMIEventClientImpl.unexportObject(client, false);
             }
         }
         catch (Exception ex)
         {
             MyLog.err("unconnect rmi event server erro:" + ex.getMessage());
             MyLog.debug(ex);
+        }
+        finally
+        {
+            try
+            {
+                if (client != null)
+                    RMIEventClientImpl.unexportObject(client, false);
+            }
+            catch (Exception ex)
+            {
+                MyLog.debug(ex);
+            }
         }
     }
 

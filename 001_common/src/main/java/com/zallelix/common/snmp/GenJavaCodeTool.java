@@ -1,5 +1,6 @@
 package com.zallelix.common.snmp;
 
+import com.zallelix.common.base.MyException;
 import com.zallelix.common.snmp.impl.SNMPAPIImpl;
 import com.zallelix.mib.MibType;
 import com.zallelix.mib.MibValueSymbol;
@@ -62,17 +63,21 @@ public class GenJavaCodeTool
     /**
      * Writes one class for the OID's node: a field, getter and setter per child, plus toString and
      * getMappingOID. Table and row children are skipped in every pass.
+     * @throws MyException when the node or a child's type can't be mapped or the file can't be
+     *         written; the file may then be partly written
      */
-    public static void genJavaCode(String classFileName,String oid)
+    public static void genJavaCode(String classFileName,String oid) throws MyException
     {
+        PrintStream out=System.out;
+        PrintStream file=null;
         try
         {
             MibValueSymbol mvs=SNMPAPIImpl.getInstance().getMibSymbolByOid(oid);
 
-            PrintStream file = new PrintStream(new FileOutputStream(srcDirectory + classFileName + ".java"));
+            file = new PrintStream(new FileOutputStream(srcDirectory + classFileName + ".java"));
 
-            // Standard output for the whole JVM goes to the file from here on and is not restored
-            // on return, so later prints anywhere in the process land in it too.
+            // Standard output for the whole JVM goes to the file until this method returns, when
+            // it is restored and the file closed.
             System.setOut(file);
 
             System.out.println("package " + packageName + " ;");
@@ -89,7 +94,7 @@ public class GenJavaCodeTool
 
                 String fname= symbol.getName();
                 // The cast assumes every non-table child has an SnmpObjectType syntax. Otherwise
-                // the exception is printed and the file stays partly written.
+                // the exception is printed and thrown, and the file stays partly written.
                 SnmpObjectType type=(SnmpObjectType)symbol.getType();
                 String ftype=getType(type);
                 System.out.println("    private "+ftype+" "+fname+" ;");
@@ -155,6 +160,11 @@ public class GenJavaCodeTool
         }catch(Exception ex)
         {
             ex.printStackTrace();
+            throw new MyException(ex);
+        }finally
+        {
+            System.setOut(out);
+            if(file!=null)file.close();
         }
 
     }

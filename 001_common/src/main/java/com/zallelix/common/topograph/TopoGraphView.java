@@ -1,5 +1,6 @@
 package com.zallelix.common.topograph;
 
+import com.zallelix.common.base.DialogTools;
 import com.zallelix.common.topograph.impl.MyMarqueeHandler;
 import com.zallelix.gui.Guibase;
 import com.zallelix.gui.graph.DefaultGraphCell;
@@ -343,12 +344,13 @@ public class TopoGraphView extends JPanel  implements Printable {
 
     public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) throws
         PrinterException {
-        // Only page 0 exists. pageFormat is not consulted and the graph is painted as currently
-        // scaled.
+        // Only page 0 exists. The graph is painted as currently scaled, from the page's imageable
+        // corner.
         if (pageIndex>=1) {
             return Printable.NO_SUCH_PAGE;
         }
 
+        graphics.translate((int) pageFormat.getImageableX(), (int) pageFormat.getImageableY());
         graph.paint(graphics);
         return Printable.PAGE_EXISTS;
     }
@@ -406,6 +408,7 @@ public class TopoGraphView extends JPanel  implements Printable {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            DialogTools.showErroMsgFromEx(this, "导出jpeg文件出错", ex);
         }
     }
 

@@ -22,8 +22,8 @@ public class TopoNode extends TopoObject {
 
 	private DefaultGraphCell cell;
 	/**
-	 * Width used whenever setX or setY rebuilds the bounds, so any size set by changeOnlyRectangle
-	 * or changeOnlyCircle falls back to 36 on the next move.
+	 * Size used whenever setX or setY rebuilds the bounds: 36 until changeOnlyRectangle or
+	 * changeOnlyCircle sets another.
 	 */
 	private int nodeHeigh = 36;
 	private int nodeWeigh = 36;
@@ -86,6 +86,8 @@ public class TopoNode extends TopoObject {
 		// Auto-size is turned off first so the given w and h are kept rather than recomputed.
 		GraphConstants.setAutoSize(cell.getAttributes(), false);	
 		clearImageIcon() ;
+		nodeWeigh = w;
+		nodeHeigh = h;
         GraphConstants.setBounds(cell.getAttributes(), new Rectangle2D.Double(getX(), getY(), w, h));
 	}
 
@@ -95,6 +97,8 @@ public class TopoNode extends TopoObject {
 		// The view class is switched only here, so a node drawn as a circle stays an ellipse after
 		// changeOnlyRectangle.
 		GPCellViewFactory.setViewClass(cell.getAttributes(), JGraphEllipseView.class.getName());
+		nodeWeigh = w;
+		nodeHeigh = h;
         GraphConstants.setBounds(cell.getAttributes(), new Rectangle2D.Double(getX(), getY(), w, h));
 	}
 
@@ -137,7 +141,7 @@ public class TopoNode extends TopoObject {
 	 */
 	public void setX(int x) {
 		// Size comes from the fields, not the current bounds. A 80 x 20 rectangle moved with setX
-		// becomes 36 x 36 again.
+		// stays 80 x 20.
 		GraphConstants.setBounds(cell.getAttributes(), new Rectangle2D.Double(
 				x, getY(), nodeWeigh, nodeHeigh));
 		fireChanged();

@@ -22,14 +22,8 @@ public class GenJavaCodeToolTest {
         File dir = Files.createTempDirectory("gen").toFile();
         GenJavaCodeTool.setJavaCodeDirectory(dir.getPath() + File.separator, "gen");
         PrintStream out = System.out;
-        try {
-            GenJavaCodeTool.genJavaCode(name, oid);
-        }
-        finally {
-            PrintStream file = System.out;
-            System.setOut(out);
-            file.close();
-        }
+        GenJavaCodeTool.genJavaCode(name, oid);
+        assertSame("System.out is given back", out, System.out);
         return new File(dir, name + ".java");
     }
 

@@ -91,7 +91,7 @@ public class TopoGraphViewTest extends TopoFixture {
         BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
         PageFormat pf = new PageFormat();
         assertEquals(Printable.PAGE_EXISTS, view.print(img.getGraphics(), pf, 0));
-        assertEquals(0xffffff, img.getRGB(5, 5) & 0xffffff);
+        assertEquals(0xffffff, img.getRGB((int) pf.getImageableX() + 5, (int) pf.getImageableY() + 5) & 0xffffff);
         assertEquals(Printable.NO_SUCH_PAGE, view.print(img.getGraphics(), pf, 1));
     }
 

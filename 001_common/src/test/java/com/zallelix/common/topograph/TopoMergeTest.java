@@ -54,6 +54,8 @@ public class TopoMergeTest {
         assertNull(circle.getImageIcon());
         assertNull(box.getImageIcon());
         assertEquals(new Rectangle2D.Double(100, 100, 80, 20), boxView.getBounds());
+        box.setXY(30, 40);
+        assertEquals(new Rectangle2D.Double(30, 40, 80, 20), GraphConstants.getBounds(box.getCell().getAttributes()));
     }
 
     @Test

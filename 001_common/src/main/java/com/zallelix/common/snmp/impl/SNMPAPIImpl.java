@@ -34,9 +34,9 @@ public class SNMPAPIImpl implements SNMPAPI {
     }
 
     /**
-     * The instance is created lazily on first use.
+     * The instance is created lazily on first use; other callers wait until its MIBs are loaded.
      */
-    public static SNMPAPIImpl getInstance() throws MyException {
+    public static synchronized SNMPAPIImpl getInstance() throws MyException {
         if (impl == null) {
             impl = new SNMPAPIImpl();
             // init logs load failures instead of throwing, so an instance is returned even if the
