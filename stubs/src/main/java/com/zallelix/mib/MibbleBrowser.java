@@ -10,6 +10,8 @@ import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -40,7 +42,12 @@ public class MibbleBrowser extends JFrame {
     private static MibbleBrowser instance;
 
     private MibLoader loader = new MibLoader();
-    private final Object queryLock = new Object();
+    /** runs the queries one at a time, in the order that showBrowser was called */
+    private final ExecutorService queries = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "MibbleBrowser query");
+        t.setDaemon(true);
+        return t;
+    });
     private SNMPTarget target;
     private JTextField agentField = new JTextField("127.0.0.1/161", 14);
     private JTextField oidField = new JTextField("1.3.6.1.2.1.1", 20);
@@ -121,23 +128,21 @@ public class MibbleBrowser extends JFrame {
         }
         setVisible(true);
         toFront();
-        new Thread("MibbleBrowser query") {
+        queries.execute(new Runnable() {
             public void run() {
                 query(target, oids == null ? new String[0] : oids);
             }
-        }.start();
+        });
     }
 
     private void query(SNMPTarget connInfo, String[] oids) {
-        synchronized (queryLock) {
-            // queued behind the rows of the query before, ahead of this query's rows
-            SwingUtilities.invokeLater(new Runnable() {
-                public void run() {
-                    model.setRowCount(0);
-                }
-            });
-            queryEach(connInfo, oids);
-        }
+        // queued behind the rows of the query before, ahead of this query's rows
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                model.setRowCount(0);
+            }
+        });
+        queryEach(connInfo, oids);
     }
 
     private void queryEach(SNMPTarget connInfo, String[] oids) {
