@@ -2,12 +2,6 @@ package com.zallelix.common.topograph;
 
 import com.zallelix.common.base.SysParam;
 import com.zallelix.common.topograph.impl.GPCellViewFactory;
-import com.zallelix.gui.graph.ConnectionSet;
-import com.zallelix.gui.graph.DefaultEdge;
-import com.zallelix.gui.graph.DefaultGraphCell;
-import com.zallelix.gui.graph.DefaultGraphModel;
-import com.zallelix.gui.graph.GraphLayoutCache;
-import com.zallelix.gui.graph.ParentMap;
 
 import java.io.Serializable;
 import java.util.Enumeration;
@@ -17,6 +11,13 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.SwingUtilities;
+
+import org.jgraph.graph.ConnectionSet;
+import org.jgraph.graph.DefaultEdge;
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.DefaultGraphModel;
+import org.jgraph.graph.GraphLayoutCache;
+import org.jgraph.graph.ParentMap;
 
 /**
  * 数据源是整个拓扑图的数据核心，它负责管理所有的需要显示的内容

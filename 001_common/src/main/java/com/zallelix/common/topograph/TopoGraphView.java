@@ -2,10 +2,6 @@ package com.zallelix.common.topograph;
 
 import com.zallelix.common.base.DialogTools;
 import com.zallelix.common.topograph.impl.MyMarqueeHandler;
-import com.zallelix.gui.Guibase;
-import com.zallelix.gui.graph.DefaultGraphCell;
-import com.zallelix.gui.graph.DefaultGraphModel;
-import com.zallelix.gui.graph.GraphLayoutCache;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -32,12 +28,17 @@ import javax.swing.JToolBar;
 import javax.swing.Timer;
 import javax.swing.filechooser.FileFilter;
 
+import org.jgraph.JGraph;
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.DefaultGraphModel;
+import org.jgraph.graph.GraphLayoutCache;
+
 /**
  * 这个类是拓扑图的视图，即拓扑图本身的显示
  */
 public class TopoGraphView extends JPanel  implements Printable {
     JToolBar toolbar=new TopoToolBar(this);
-    Guibase graph=new Guibase();
+    JGraph graph=new JGraph();
     TopoMouseHandle mouseHandle;
     TopoDataSource source;
     private TopoNetwork currentNetwork=null;
@@ -414,7 +415,7 @@ public class TopoGraphView extends JPanel  implements Printable {
 
     /**
      * 当前显示的对象（根上的对象或当前网络的子对象）画成的图片，没有显示的对象时为null
-     * <br>Guibase.getImage只画模型的根，进入一个网络后根都已隐藏，它会得到null
+     * <br>JGraph.getImage只画模型的根，进入一个网络后根都已隐藏，它会得到null
      */
     private BufferedImage getShownImage(Color bg) {
         GraphLayoutCache cache = graph.getGraphLayoutCache();

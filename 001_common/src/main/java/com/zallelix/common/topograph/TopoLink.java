@@ -1,10 +1,10 @@
 package com.zallelix.common.topograph;
 
-import com.zallelix.gui.graph.DefaultEdge;
-import com.zallelix.gui.graph.DefaultGraphCell;
-import com.zallelix.gui.graph.GraphConstants;
-
 import java.awt.Color;
+
+import org.jgraph.graph.DefaultEdge;
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.GraphConstants;
 
 /**
  * 表示拓扑图中的一个链路
@@ -78,7 +78,7 @@ public class TopoLink extends TopoObject {
 
     /**
      * 设置是否是要直线的
-     * <br>设计到Guibase的GraphConstants.set**方法
+     * <br>设计到JGraph的GraphConstants.set**方法
      * @param straight boolean
      */
     public void setStraight(boolean straight) {

@@ -1,14 +1,14 @@
 package com.zallelix.common.topograph;
 
-import com.zallelix.gui.graph.DefaultGraphCell;
-import com.zallelix.gui.graph.GraphConstants;
-
 import java.net.URL;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
+
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.GraphConstants;
 
 /**
  * 表示了一个系统中的网络对象

@@ -2,10 +2,6 @@ package com.zallelix.common.topograph;
 
 import com.zallelix.common.topograph.impl.GPCellViewFactory;
 import com.zallelix.common.topograph.impl.JGraphEllipseView;
-import com.zallelix.gui.graph.DefaultGraphCell;
-import com.zallelix.gui.graph.DefaultPort;
-import com.zallelix.gui.graph.GraphConstants;
-import com.zallelix.gui.graph.Port;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -13,6 +9,11 @@ import java.awt.geom.Rectangle2D;
 import java.net.URL;
 
 import javax.swing.ImageIcon;
+
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.DefaultPort;
+import org.jgraph.graph.GraphConstants;
+import org.jgraph.graph.Port;
 
 /*
  * 拓扑节点类-用于完成拓扑节点

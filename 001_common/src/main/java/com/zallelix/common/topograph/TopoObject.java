@@ -1,8 +1,5 @@
 package com.zallelix.common.topograph;
 
-import com.zallelix.gui.graph.DefaultGraphCell;
-import com.zallelix.gui.graph.DefaultGraphModel;
-
 import java.awt.Color;
 import java.io.Serializable;
 import java.util.Enumeration;
@@ -12,6 +9,9 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.SwingUtilities;
+
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.DefaultGraphModel;
 
 /*
  * 有关拓扑部件数据对象属类

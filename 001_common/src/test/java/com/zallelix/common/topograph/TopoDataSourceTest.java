@@ -2,10 +2,11 @@ package com.zallelix.common.topograph;
 
 import static org.junit.Assert.*;
 
-import com.zallelix.gui.graph.GraphLayoutCache;
 import java.util.Arrays;
 import java.util.HashSet;
 import org.junit.Test;
+
+import org.jgraph.graph.GraphLayoutCache;
 
 public class TopoDataSourceTest extends TopoFixture {
 

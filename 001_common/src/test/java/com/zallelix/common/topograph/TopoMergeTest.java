@@ -3,10 +3,6 @@ package com.zallelix.common.topograph;
 import static org.junit.Assert.*;
 
 import com.zallelix.common.topograph.impl.JGraphEllipseView;
-import com.zallelix.gui.graph.CellView;
-import com.zallelix.gui.graph.DefaultGraphCell;
-import com.zallelix.gui.graph.GraphConstants;
-import com.zallelix.gui.graph.VertexView;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -24,6 +20,11 @@ import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
+
+import org.jgraph.graph.CellView;
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.GraphConstants;
+import org.jgraph.graph.VertexView;
 
 /**
  * The members merged from 002_topograph, through TopoDataSource and TopoGraphView.

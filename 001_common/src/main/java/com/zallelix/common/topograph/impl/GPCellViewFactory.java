@@ -1,10 +1,10 @@
 package com.zallelix.common.topograph.impl;
 
-import com.zallelix.gui.graph.DefaultCellViewFactory;
-import com.zallelix.gui.graph.GraphCell;
-import com.zallelix.gui.graph.VertexView;
-
 import java.util.Map;
+
+import org.jgraph.graph.DefaultCellViewFactory;
+import org.jgraph.graph.GraphCell;
+import org.jgraph.graph.VertexView;
 
 /**
  * 按节点属性中记下的视图类创建节点的视图，没有记下或创建不成时用默认视图

@@ -1,10 +1,5 @@
 package com.zallelix.common.topograph.impl;
 
-import com.zallelix.gui.graph.CellViewRenderer;
-import com.zallelix.gui.graph.GraphConstants;
-import com.zallelix.gui.graph.VertexRenderer;
-import com.zallelix.gui.graph.VertexView;
-
 import java.awt.BasicStroke;
 import java.awt.Dimension;
 import java.awt.GradientPaint;
@@ -13,6 +8,11 @@ import java.awt.Graphics2D;
 import java.awt.Stroke;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+
+import org.jgraph.graph.CellViewRenderer;
+import org.jgraph.graph.GraphConstants;
+import org.jgraph.graph.VertexRenderer;
+import org.jgraph.graph.VertexView;
 
 /**
  * 以椭圆显示的节点视图，链路连到椭圆的边上

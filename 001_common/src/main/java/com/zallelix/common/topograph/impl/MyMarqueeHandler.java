@@ -4,15 +4,16 @@ import com.zallelix.common.topograph.TopoGraphView;
 import com.zallelix.common.topograph.TopoMouseHandle;
 import com.zallelix.common.topograph.TopoNetwork;
 import com.zallelix.common.topograph.TopoObject;
-import com.zallelix.gui.Guibase;
-import com.zallelix.gui.graph.BasicMarqueeHandler;
-import com.zallelix.gui.graph.DefaultGraphCell;
 
 import java.awt.event.MouseEvent;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
+
+import org.jgraph.JGraph;
+import org.jgraph.graph.BasicMarqueeHandler;
+import org.jgraph.graph.DefaultGraphCell;
 
 /**
  * Sends right clicks and left double clicks on the graph to the view's TopoMouseHandle, for popup
@@ -21,9 +22,9 @@ import javax.swing.SwingUtilities;
 public class MyMarqueeHandler extends BasicMarqueeHandler
 {
     TopoGraphView topoView;
-    Guibase jgraph;
+    JGraph jgraph;
 
-    public MyMarqueeHandler(TopoGraphView topoView,Guibase jgraph)
+    public MyMarqueeHandler(TopoGraphView topoView,JGraph jgraph)
     {
         this.topoView = topoView;
         this.jgraph = jgraph;

@@ -3,10 +3,11 @@ package com.zallelix.common.topograph.impl;
 import com.zallelix.common.topograph.TopoGraphView;
 import com.zallelix.common.topograph.TopoObject;
 import com.zallelix.common.topograph.TopoTreeView;
-import com.zallelix.gui.event.GraphSelectionEvent;
-import com.zallelix.gui.event.GraphSelectionListener;
 
 import javax.swing.tree.TreePath;
+
+import org.jgraph.event.GraphSelectionEvent;
+import org.jgraph.event.GraphSelectionListener;
 
 /**
  * Copies the graph selection into the tree.

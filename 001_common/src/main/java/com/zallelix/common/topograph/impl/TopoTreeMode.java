@@ -4,9 +4,6 @@ import com.zallelix.common.topograph.TopoDataSource;
 import com.zallelix.common.topograph.TopoNetwork;
 import com.zallelix.common.topograph.TopoNode;
 import com.zallelix.common.topograph.TopoTreeView;
-import com.zallelix.gui.event.GraphModelEvent;
-import com.zallelix.gui.event.GraphModelListener;
-import com.zallelix.gui.graph.DefaultGraphCell;
 
 import java.io.Serializable;
 import java.util.Vector;
@@ -15,6 +12,10 @@ import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
+
+import org.jgraph.event.GraphModelEvent;
+import org.jgraph.event.GraphModelListener;
+import org.jgraph.graph.DefaultGraphCell;
 
 /**
  * Tree model read live from the TopoDataSource: a root string, then the root topo nodes, then each
