@@ -14,7 +14,7 @@ import javax.tools.ToolProvider;
 
 import org.junit.Test;
 
-/** Job 12: the class written for a MIB node is the example's, and works with getMibObject. */
+/** The class written for a MIB node is the example's, and works with getMibObject. */
 public class GenJavaCodeToolTest {
 
     /** writes the class into a new folder, package gen, and returns its source file */

@@ -18,7 +18,7 @@ import org.snmp4j.PDU;
 import org.snmp4j.smi.OID;
 import org.snmp4j.smi.VariableBinding;
 
-/** Job 13: the MIB browser lists an object and a subtree from the agent; main opens it. */
+/** The MIB browser lists an object and a subtree from the agent; main opens it. */
 public class MibBrowserTest {
 
     @After

@@ -12,7 +12,7 @@ import java.lang.reflect.Field;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 7: SNMPAPIImpl loads the default MIBs, finds symbols by name and OID, loads more. */
+/** SNMPAPIImpl loads the default MIBs, finds symbols by name and OID, loads more. */
 public class MibTest {
 
     private static String initErr;

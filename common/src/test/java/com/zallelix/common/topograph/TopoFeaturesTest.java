@@ -27,9 +27,10 @@ import org.jgraph.graph.GraphConstants;
 import org.jgraph.graph.VertexView;
 
 /**
- * The members merged from 002_topograph, through TopoDataSource and TopoGraphView.
+ * Node shapes, flashing alarm colours, alarms up the networks, auto-commit, display names, alarm names and the
+ * toolbar, through TopoDataSource and TopoGraphView.
  */
-public class TopoMergeTest {
+public class TopoFeaturesTest {
 
     private static void onEdt(Runnable r) throws Exception {
         SwingUtilities.invokeAndWait(r);
