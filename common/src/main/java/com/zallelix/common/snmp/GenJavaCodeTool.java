@@ -35,23 +35,23 @@ public class GenJavaCodeTool
     private static String getType(SnmpObjectType snmpObjectType)
     {
         MibType type=snmpObjectType.getSyntax();
-        if(type.hasTag(0,2))
+        if(type.hasTag(MibType.UNIVERSAL,2))
             return "int";
-        if(type.hasTag(1,1))
+        if(type.hasTag(MibType.APPLICATION,1))
             return "long";
-        if(type.hasTag(1,2))
+        if(type.hasTag(MibType.APPLICATION,2))
             return "long";
-        if(type.hasTag(0,4))
+        if(type.hasTag(MibType.UNIVERSAL,4))
             return "String";
-        if(type.hasTag(0,6))
+        if(type.hasTag(MibType.UNIVERSAL,6))
             return "String";
-        if(type.hasTag(1,0))
+        if(type.hasTag(MibType.APPLICATION,0))
             return "String";
-        if(type.hasTag(1,3))
+        if(type.hasTag(MibType.APPLICATION,3))
             return "long";
-        if(type.hasTag(1,4))
+        if(type.hasTag(MibType.APPLICATION,4))
             return "String";
-        if(type.hasTag(1,6))
+        if(type.hasTag(MibType.APPLICATION,6))
             return "long";
 
         // Unmatched syntaxes print a warning and fall back to String.

@@ -12,6 +12,7 @@ import java.util.Vector;
 
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableRowSorter;
@@ -40,7 +41,7 @@ public class ObjectTable extends JTable
         // 设置鼠标点击监听
         addMouseListener(new Table_mouseAdapter());
         // 不允许多选
-        setSelectionMode(0);
+        setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         // 不显示id行
         TableColumn col = getColumn(ObjectTableModel.idName);
         // Zero width hides the id column, but it stays in the model, where the row object lives.
@@ -51,7 +52,7 @@ public class ObjectTable extends JTable
         col.setWidth(0);
 
         setRowHeight(20);
-        getTableHeader().setFont(new Font("Dialog", 0, 12));
+        getTableHeader().setFont(new Font("Dialog", Font.PLAIN, 12));
         
         // 行排序创建
         TableRowSorter sorter = new TableRowSorter(mod);

@@ -42,7 +42,7 @@ public class TopoLink extends TopoObject {
         edge.setSource(source.getPortCell());
         edge.setTarget(target.getPortCell());
         GraphConstants.setLabelAlongEdge(edge.getAttributes(), true);
-        GraphConstants.setLineStyle(edge.getAttributes(), 11);
+        GraphConstants.setLineStyle(edge.getAttributes(), GraphConstants.STYLE_ORTHOGONAL);
         GraphConstants.setEditable(edge.getAttributes(), false);
         this.setLinkWidth(2);
         this.setStraight(true);
@@ -111,10 +111,10 @@ public class TopoLink extends TopoObject {
      */
     public void setShowArrow(boolean isShowArrow) {
         if (isShowArrow) {
-            GraphConstants.setLineEnd(edge.getAttributes(), 1);
+            GraphConstants.setLineEnd(edge.getAttributes(), GraphConstants.ARROW_CLASSIC);
         }
         else {
-            GraphConstants.setLineEnd(edge.getAttributes(), 0);
+            GraphConstants.setLineEnd(edge.getAttributes(), GraphConstants.ARROW_NONE);
         }
     }
 

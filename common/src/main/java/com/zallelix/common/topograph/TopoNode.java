@@ -216,7 +216,7 @@ public class TopoNode extends TopoObject {
 
 	public void clearImageIcon(){
 		// Removes the attribute directly and fires no change.
-		cell.getAttributes().remove("icon");
+		cell.getAttributes().remove(GraphConstants.ICON);
 	}
 	
 	

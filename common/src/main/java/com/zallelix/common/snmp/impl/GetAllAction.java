@@ -55,7 +55,7 @@ public class GetAllAction {
                     throw new MyException("获取SNMP表出错：" + te.getErrorMessage());
                 } else if (te.getException() != null) {
                     throw new MyException("获取SNMP表出现异常：" + te.getErrorMessage() + " " + te.getException().getMessage());
-                } else if (te.getStatus() != 0) {
+                } else if (te.getStatus() != TableEvent.STATUS_OK) {
                     throw new MyException("获取SNMP表出错：" + te.getErrorMessage());
                 }
                 // Rows with no columns carry no data and produce no object.

@@ -3,13 +3,14 @@ package com.zallelix.common.topograph.impl;
 import com.zallelix.common.topograph.TopoDataSource;
 import com.zallelix.common.topograph.TopoGraphView;
 import com.zallelix.common.topograph.TopoObject;
+import com.zallelix.common.topograph.TopoSysConfig;
 import com.zallelix.common.topograph.example.NMSExample;
 
 import java.util.Vector;
 
 /**
- * Every 5 s, odd passes add a level-6 alarm named by NMSExample.getNum() to every object, and even
- * passes clear all alarms.
+ * Every 5 s, odd passes add an AlarmSeverity_Major alarm named by NMSExample.getNum() to every
+ * object, and even passes clear all alarms.
  */
 class AlarmTest extends Thread
 {
@@ -18,7 +19,7 @@ class AlarmTest extends Thread
 	public void run()
 	{
 		TopoGraphView topoView=TopoGraphView.getContextGraphView();
-		int level = 6;
+		int level = TopoSysConfig.AlarmSeverity_Major;
 		int num = 0;
 		while(true)
 		{

@@ -40,9 +40,8 @@ public class SyncTreeSelectionListener implements TreeSelectionListener
 			if(topoSelection.equals(treeObj))
 				return;
 		}
-		// Must match TopoTreeMode.getRoot() exactly, spaces included. Choosing the root clears
-		// both the current network and the selection.
-		if(treeObj.equals(" 全  网 "))
+		// Choosing the root clears both the current network and the selection.
+		if(treeObj.equals(TopoTreeView.topoTreeRootObject))
 		{
 			topoView.setCurrentNetwork((TopoNetwork)null);
             topoView.setSelection((TopoObject)null);

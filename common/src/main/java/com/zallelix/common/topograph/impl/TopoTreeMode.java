@@ -42,12 +42,12 @@ public class TopoTreeMode implements Serializable,TreeModel,GraphModelListener
 	}
 	
 	/**
-	 * The root is a plain string. TreeRenderer and SyncTreeSelectionListener compare against the
-	 * same text, so all three must change together.
+	 * The root is the plain string TopoTreeView.topoTreeRootObject, which TreeRenderer and
+	 * SyncTreeSelectionListener compare against.
 	 */
 	public Object getRoot()
 	{
-		return " 全  网 ";
+		return TopoTreeView.topoTreeRootObject;
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.zallelix.common.topograph.impl;
 
 import com.zallelix.common.topograph.TopoNode;
+import com.zallelix.common.topograph.TopoTreeView;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -29,7 +30,7 @@ public class TreeRenderer extends DefaultTreeCellRenderer
 		 // The superclass call sets selection colors and the default icon first, so the settings
 		 // below override it.
 		 super.getTreeCellRendererComponent(tree,value,sel,expanded,leaf,row,hasFocus);
-		 if(value.equals(" 全  网 "))
+		 if(value.equals(TopoTreeView.topoTreeRootObject))
 		 {
              // The root image is loaded and scaled on every paint and must be on the classpath.
              URL url = getClass().getClassLoader().getResource("com/zallelix/common/topograph/image/oval.png");

@@ -3,6 +3,7 @@ package com.zallelix.common.topograph.example.menuaction;
 import com.zallelix.common.topograph.TopoDataSource;
 import com.zallelix.common.topograph.TopoGraphView;
 import com.zallelix.common.topograph.TopoObject;
+import com.zallelix.common.topograph.TopoSysConfig;
 import com.zallelix.common.topograph.example.NMSExample;
 
 import java.awt.event.ActionEvent;
@@ -39,7 +40,7 @@ public class ActionThreadAlarm extends AbstractAction
 			TopoDataSource source = topoView.getTopoDataSource();
 			System.out.println("线程开始运行!");
 			// There is no exit. Each pass clears all alarms, waits 1 s, adds one alarm per object
-			// with second argument 7, then waits 1 s.
+			// of severity AlarmSeverity_Critical, then waits 1 s.
 			while(true)
 			{
 				Vector vec = source.getAllTopoObject();
@@ -60,7 +61,7 @@ public class ActionThreadAlarm extends AbstractAction
 				for(int i=0;i<vec.size();i++)
 				{
 					TopoObject obj = (TopoObject)vec.get(i);
-					obj.addAlarm("告警" + NMSExample.getNum(),7);
+					obj.addAlarm("告警" + NMSExample.getNum(),TopoSysConfig.AlarmSeverity_Critical);
 				}
 			    try                                    
 			    {                                       
