@@ -138,7 +138,7 @@ public class EventClientAPI
     /**
      * Demo consumer against a local server; it prints events forever.
      */
-    public static void main(String[] sag)
+    public static void main(String[] args)
     {
         try
         {

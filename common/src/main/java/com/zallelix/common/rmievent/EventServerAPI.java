@@ -53,7 +53,7 @@ public class EventServerAPI
     /**
      * Demo producer: sends "0", "1", ... every 6 seconds.
      */
-    public static void main(String[] sag)
+    public static void main(String[] args)
     {
        try
        {

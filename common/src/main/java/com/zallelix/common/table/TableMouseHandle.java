@@ -14,16 +14,16 @@ public interface TableMouseHandle
 	 * Called on a right-click when a row is selected. The result is shown directly, so it must not
 	 * be null.
 	 */
-	abstract JPopupMenu createObjectMenu(MouseEvent e);
+	JPopupMenu createObjectMenu(MouseEvent e);
 
 	/**
 	 * Called on a right-click in the blank area of the pane; it must not return null.
 	 */
-	abstract JPopupMenu createBlankMenu(MouseEvent e);
+	JPopupMenu createBlankMenu(MouseEvent e);
 
 	/**
 	 * Called on a double-click inside the table.
 	 */
-	abstract void doubleClickAction(MouseEvent e);
+	void doubleClickAction(MouseEvent e);
 
 }

@@ -328,13 +328,10 @@ public class TopoDataSource implements Serializable{
      * @return Vector
      */
     public Vector getRootTopoObject() {
-        Object cell;
-        Object cellUserObj;
         Vector v=new Vector();
         for (int i=0;i<cache.getModel().getRootCount();i++) {
-            cell=cache.getModel().getRootAt(i);
-            DefaultGraphCell cell2=(DefaultGraphCell)cell;
-            cellUserObj=cell2.getUserObject();
+            DefaultGraphCell cell=(DefaultGraphCell)cache.getModel().getRootAt(i);
+            Object cellUserObj=cell.getUserObject();
             if (cellUserObj instanceof TopoObject) {
                 v.add(cellUserObj);
             }

@@ -37,9 +37,9 @@ public class TopoNode extends TopoObject {
 	private boolean isTofrontLocation =true; //执行自动布局时默认位置
 	static{
 		try {			
-			URL d_bus =
+			URL url =
 					TopoNode.class.getClassLoader().getResource("com/zallelix/common/topograph/impl/resources/PC_Node.png");	
-			defaultIcon = new ImageIcon(d_bus);}
+			defaultIcon = new ImageIcon(url);}
 			catch(Exception e){
 				e.printStackTrace();
 				System.err.println("erro imageicon file:"+"PC_Node.png");
@@ -180,8 +180,8 @@ public class TopoNode extends TopoObject {
 	 */
 	public void setImageIconFromTopoFile(String imageFile) {
 		try{			
-			URL d_bus = this.getClass().getClassLoader().getResource(TopoSysConfig.DefaultTopoImagePath+imageFile);
-			setImageIcon(new ImageIcon(d_bus));
+			URL url = this.getClass().getClassLoader().getResource(TopoSysConfig.DefaultTopoImagePath+imageFile);
+			setImageIcon(new ImageIcon(url));
 		}	
 		catch(Exception e){
 			e.printStackTrace();

@@ -190,7 +190,7 @@ abstract public class TopoObject implements Serializable {
 		// With no alarms the result is 0, whose colour is null.
 		int maxS = TopoSysConfig.AlarmSeverity_Null_Status;
 		for (Integer info : getAllAlarmSeverity()) {
-			if (((Integer) info) > maxS) {
+			if (info > maxS) {
 				maxS = info;
 			}
 		}
@@ -252,9 +252,6 @@ abstract public class TopoObject implements Serializable {
 			// the root.
 			if (networkParent != null)
 				networkParent.checkColor();
-			if (networkParent == null) {
-				TopoDataSource ds = getDataSource();
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

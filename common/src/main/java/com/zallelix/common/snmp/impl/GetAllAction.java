@@ -37,8 +37,7 @@ public class GetAllAction {
             oids = new OID[fieldSymbolVec.size()];
             for (int i = 0; i < fieldSymbolVec.size(); i++) {
                 MibValueSymbol fieldSymbol = (MibValueSymbol) fieldSymbolVec.get(i);
-                fieldSymbol.getValue().toString();
-                String oid = (String) fieldSymbol.getValue().toString();
+                String oid = fieldSymbol.getValue().toString();
                 oids[i] = new OID(oid);
             }
 

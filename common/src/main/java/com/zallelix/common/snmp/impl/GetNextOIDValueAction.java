@@ -29,7 +29,7 @@ public class GetNextOIDValueAction {
             SNMPUtils.checkSNMPErro(response);
             PDU responsePDU = response.getResponse();
             // Only one binding was requested, so the value is at index 0.
-            VariableBinding vb = (VariableBinding) responsePDU.get(0);
+            VariableBinding vb = responsePDU.get(0);
             return vb.getVariable();
         }
         catch (Exception ex) {

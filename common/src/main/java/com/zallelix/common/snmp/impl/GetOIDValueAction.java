@@ -27,7 +27,7 @@ public class GetOIDValueAction {
             // Response errors are checked before the response PDU is read.
             SNMPUtils.checkSNMPErro(response);
             PDU responsePDU = response.getResponse();
-            VariableBinding vb = (VariableBinding) responsePDU.get(0);
+            VariableBinding vb = responsePDU.get(0);
             return vb.getVariable();
         }
         catch (Exception ex) {

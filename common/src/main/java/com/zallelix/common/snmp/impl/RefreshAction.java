@@ -37,7 +37,7 @@ public class RefreshAction {
                 MibValueSymbol fieldSymbol = (MibValueSymbol) fieldSymbolVec.get(i);
                 // The index is appended with no separator, so it must start with its own dot; a
                 // column OID ending in ".2" plus ".3" gives the same OID ending in ".2.3".
-                String oid = (String) fieldSymbol.getValue().toString() + indexOID;
+                String oid = fieldSymbol.getValue().toString() + indexOID;
                 pdu.add(new VariableBinding(new OID(oid)));
             }
             ResponseEvent response = snmpSession.get(pdu, target);

@@ -43,14 +43,14 @@ public class SyncTreeSelectionListener implements TreeSelectionListener
 		// Choosing the root clears both the current network and the selection.
 		if(treeObj.equals(TopoTreeView.topoTreeRootObject))
 		{
-			topoView.setCurrentNetwork((TopoNetwork)null);
-            topoView.setSelection((TopoObject)null);
+			topoView.setCurrentNetwork(null);
+            topoView.setSelection(null);
 		}
 		else if(treeObj instanceof TopoNetwork)
 		{
 			TopoNetwork network = (TopoNetwork)treeObj;
 			topoView.setCurrentNetwork(network);
-            topoView.setSelection((TopoObject)null);
+            topoView.setSelection(null);
 		}
 		else if(treeObj instanceof TopoNode)
 		{
